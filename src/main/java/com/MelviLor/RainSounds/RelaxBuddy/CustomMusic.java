@@ -1,0 +1,466 @@
+package com.MelviLor.RainSounds.RelaxBuddy;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen that mixes six looping ambient tracks, each toggled by its own image and given its own
+ * volume slider. All six toggles share one presonce flag, so what a tap does depends on whichever
+ * image was tapped last, not on the tapped track's own state.
+ */
+public class CustomMusic extends AppCompatActivity {
+    MediaPlayer mediaPlayer1;
+    MediaPlayer mediaPlayer2;
+    MediaPlayer mediaPlayer3;
+    MediaPlayer mediaPlayer4;
+    MediaPlayer mediaPlayer5;
+    MediaPlayer mediaPlayer6;
+    Boolean presonce = true;
+    SeekBar seekBarOne;
+    SeekBar seekBartwo;
+    SeekBar seekbarfire;
+    SeekBar seekbarriver;
+    SeekBar seekbarthunder;
+    SeekBar seekmon;
+    private AudioManager audioManager = null;
+    private int curVOlume;
+    private int maxVolume;
+    ImageView img1;
+    ImageView img2;
+    ImageView img3;
+    ImageView img4;
+    ImageView img5;
+    ImageView img6;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_music);
+        img1= findViewById(R.id.imageView2);
+        img2=findViewById(R.id.secondimage);
+        img3=findViewById(R.id.fire);
+        img4=findViewById(R.id.imageView6);
+        img5=findViewById(R.id.imageView7);
+        img6=findViewById(R.id.imageView8);
+        seekBarOne= findViewById(R.id.seekBar1);
+        seekBartwo = findViewById(R.id.seekBar3);
+        seekbarfire=findViewById(R.id.seekbarfire);
+        seekbarriver=findViewById(R.id.seekBar5);
+        seekbarthunder=findViewById(R.id.seekBar6);
+        seekmon=findViewById(R.id.seekBar7);
+        img1.setImageResource(R.drawable.customrainicon);
+        img2.setImageResource(R.drawable.sparrowoff);
+        img3.setImageResource(R.drawable.fireoff);
+        img4.setImageResource(R.drawable.riveroff);
+        img5.setImageResource(R.drawable.thunderoff);
+        img6.setImageResource(R.drawable.moonoff);
+        MediaPlayer mp1=new MediaPlayer();
+        // MediaPlayer.create returns a prepared player, so start() can be called straight away.
+        // The new MediaPlayer() objects made beside each create call are never used after this
+        // point.
+        mediaPlayer1=MediaPlayer.create(this,R.raw.rain);
+        MediaPlayer mp2=new MediaPlayer();
+        mediaPlayer2=MediaPlayer.create(this,R.raw.birdschirping);
+        MediaPlayer mp3=new MediaPlayer();
+        mediaPlayer3=MediaPlayer.create(this,R.raw.chimney);
+        MediaPlayer mp4=new MediaPlayer();
+        mediaPlayer4=MediaPlayer.create(this,R.raw.rivers);
+        MediaPlayer mp5=new MediaPlayer();
+        mediaPlayer5=MediaPlayer.create(this,R.raw.rainwiththunderstrm);
+        MediaPlayer mp6=new MediaPlayer();
+        mediaPlayer6=MediaPlayer.create(this,R.raw.night);
+        img1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // start() runs before the flag is checked. If presonce is false, the else branch
+                // pauses the track right away, so that tap leaves the track paused.
+                mediaPlayer1.start();
+                if (presonce){
+                    // isPlaying() is true at this point because start() was just called. The icon
+                    // switches to its "on" state only when playback really began.
+                    if (mediaPlayer1.isPlaying()){
+                        img1.setImageResource(R.drawable.rainturnon);
+                        mediaPlayer1.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer1.pause();
+                    // Looping is set only on the pause path, so a track started for the first time
+                    // plays once and stops. It repeats only after it has been paused at least
+                    // once.
+                    mediaPlayer1.setLooping(true);
+                    img1.setImageResource(R.drawable.customrainicon);
+                    presonce=true;
+                    // The value returned here is discarded, so this call has no effect on state.
+                    mediaPlayer1.isPlaying();
+                }
+            }
+        });
+        img2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same toggle as the rain image, but on the shared presonce flag. For example,
+                // after rain turns on (flag false), tapping this image starts the track and then
+                // pauses it at once.
+                mediaPlayer2.start();
+                if (presonce){
+                    if (mediaPlayer2.isPlaying()){
+                        img2.setImageResource(R.drawable.sparrowon);
+                        mediaPlayer2.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer2.pause();
+                    mediaPlayer2.setLooping(true);
+                    img2.setImageResource(R.drawable.sparrowoff);
+                    presonce=true;
+                    mediaPlayer2.isPlaying();
+                }
+            }
+        });
+        img3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same toggle pattern, again using the shared presonce flag.
+                mediaPlayer3.start();
+                if (presonce){
+                    if (mediaPlayer3.isPlaying()){
+                        img3.setImageResource(R.drawable.fireon);
+                        mediaPlayer3.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer3.pause();
+                    mediaPlayer3.setLooping(true);
+                    img3.setImageResource(R.drawable.fireoff);
+                    presonce=true;
+                    mediaPlayer3.isPlaying();
+                }
+            }
+        });
+        img4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same toggle pattern, again using the shared presonce flag.
+                mediaPlayer4.start();
+                if (presonce){
+                    if (mediaPlayer4.isPlaying()){
+                        img4.setImageResource(R.drawable.riveron);
+                        mediaPlayer4.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer4.pause();
+                    mediaPlayer4.setLooping(true);
+                    img4.setImageResource(R.drawable.riveroff);
+                    presonce=true;
+                    mediaPlayer4.isPlaying();
+                }
+            }
+        });
+        img5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same toggle pattern, again using the shared presonce flag.
+                mediaPlayer5.start();
+                if (presonce){
+                    if (mediaPlayer5.isPlaying()){
+                        img5.setImageResource(R.drawable.thunderon);
+                        mediaPlayer5.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer5.pause();
+                    mediaPlayer5.setLooping(true);
+                    img5.setImageResource(R.drawable.thunderoff);
+                    presonce=true;
+                    mediaPlayer5.isPlaying();
+                }
+            }
+        });
+        img6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same toggle pattern, again using the shared presonce flag.
+                mediaPlayer6.start();
+                if (presonce){
+                    if (mediaPlayer6.isPlaying()){
+                        img6.setImageResource(R.drawable.moonon);
+                        mediaPlayer6.start();
+                        presonce=false;
+                    }
+                }else {
+                    mediaPlayer6.pause();
+                    mediaPlayer6.setLooping(true);
+                    img6.setImageResource(R.drawable.moonoff);
+                    presonce=true;
+                    mediaPlayer6.isPlaying();
+                }
+            }
+        });
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekBarOne = (SeekBar) findViewById(R.id.seekBar1);
+            // Slider range 0..100. Calling setProgress(50) before the listener is attached fires
+            // no callback, so the player keeps its default full volume until the slider is moved.
+            seekBarOne.setMax(100);
+            seekBarOne.setProgress(50);
+            seekBarOne.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        // The curve is 1 - ln(100 - p)/ln(100). p=50 gives about 0.15, p=90 gives
+                        // 0.5, p=99 gives 1.0. At p=100 it takes ln(0) = -infinity, which makes
+                        // the volume +infinity, outside the 0..1 range that setVolume expects.
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        // The same gain goes to the left and right channels, so the track stays
+                        // centred.
+                        mediaPlayer1.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        // At progress 0 the formula gives exactly 0 anyway (ln 100 / ln 100 = 1).
+                        // This branch makes the silence explicit.
+                        mediaPlayer1.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            // Log.e takes the message as given, and getMessage() can be null for some exceptions.
+            Log.e("Exception", e.getMessage());
+        }
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekBartwo = (SeekBar) findViewById(R.id.seekBar3);
+            // Same 0..100 logarithmic slider, here for the birds player.
+            seekBartwo.setMax(100);
+            seekBartwo.setProgress(50);
+            seekBartwo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        mediaPlayer2.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        mediaPlayer2.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekbarfire = (SeekBar) findViewById(R.id.seekbarfire);
+            // Same 0..100 logarithmic slider, here for the fire player.
+            seekbarfire.setMax(100);
+            seekbarfire.setProgress(50);
+            seekbarfire.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        mediaPlayer3.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        mediaPlayer3.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekbarriver = (SeekBar) findViewById(R.id.seekBar5);
+            // Same 0..100 logarithmic slider, here for the river player.
+            seekbarriver.setMax(100);
+            seekbarriver.setProgress(50);
+            seekbarriver.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        mediaPlayer4.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        mediaPlayer4.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekbarthunder = (SeekBar) findViewById(R.id.seekBar6);
+            // Same 0..100 logarithmic slider, here for the thunder player.
+            seekbarthunder.setMax(100);
+            seekbarthunder.setProgress(50);
+            seekbarthunder.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        mediaPlayer5.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        mediaPlayer5.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+        try {
+            // We have used the max volume of 100 and we have
+            // 50 as a volume seek bar
+            seekmon = (SeekBar) findViewById(R.id.seekBar7);
+            // Same 0..100 logarithmic slider, here for the night player.
+            seekmon.setMax(100);
+            seekmon.setProgress(50);
+            seekmon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress,
+                                              boolean fromUser) {
+
+                    float max = 100;
+                    if (progress > 0) {
+
+                        float log = (float) (Math.log(max - progress) / Math
+                                .log(max));
+                        mediaPlayer6.setVolume(1 - log, 1 - log);
+
+                    } else {
+                        mediaPlayer6.setVolume(0, 0);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Stops all six players before leaving the screen so no track keeps sounding after the
+        // activity closes. The players are stopped but never released.
+        mediaPlayer1.stop();
+        mediaPlayer2.stop();
+        mediaPlayer3.stop();
+        mediaPlayer4.stop();
+        mediaPlayer5.stop();
+        mediaPlayer6.stop();
+        super.onBackPressed();
+    }
+}

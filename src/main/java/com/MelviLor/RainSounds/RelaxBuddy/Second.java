@@ -1,0 +1,242 @@
+package com.MelviLor.RainSounds.RelaxBuddy;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays a looping rain track with a spinning disk, a play/pause toggle, a volume bar tied to the
+ * music stream and a sleep-timer dialog.
+ */
+public class Second extends AppCompatActivity {
+    ImageView button;
+    MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer1;
+    MediaPlayer mediaPlayer2;
+    MediaPlayer mediaPlayer3;
+    Toolbar toolbar;
+
+    SeekBar seekBar;
+    ImageView disk;
+    LottieAnimationView lottieAnimationView;
+    ImageView imageViewtimer;
+    ImageView imageViewofplay;
+
+    /**
+     * True while the track is meant to be playing. The play/pause button flips it.
+     */
+    Boolean pressedonce = true;
+    Boolean presonce = true;
+    Animation rotation;
+    private ObjectAnimator anim;
+
+    Boolean presoncefire = true;
+    Handler handler;
+
+    int maxVolume = 1;
+
+    private AudioManager audioManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_second);
+        imageViewtimer = findViewById(R.id.timer);
+        disk = findViewById(R.id.imageView);
+        // Each cycle turns the disk from 0 to 358 degrees in 9 s, and RESTART snaps it back to 0.
+        // 550 repeats give 551 cycles, so 551 × 9000 ms ≈ 82.7 minutes of spinning.
+        anim = ObjectAnimator.ofFloat(disk, "rotation", 0f, 358f);
+        anim.setDuration(9000);
+        anim.setRepeatCount(550);
+        anim.setRepeatMode(ObjectAnimator.RESTART);
+        anim.start();
+        lottieAnimationView = findViewById(R.id.progressBar);
+        seekBar = findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
+        seekBar.getThumb().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
+        TextView textView = findViewById(R.id.textViews);
+        imageViewtimer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCountries();
+            }
+        });
+
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
+        textView.setTypeface(typeface);
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer = MediaPlayer.create(this, R.raw.rain);
+        imageViewofplay = findViewById(R.id.imageviewofplays);
+        mediaPlayer.start();
+        mediaPlayer.setLooping(true);
+        imageViewofplay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A pause happens only if the player is actually playing. Otherwise the tap
+                // changes nothing and the flag stays true.
+                if (pressedonce) {
+                    if (mediaPlayer.isPlaying()) {
+                        lottieAnimationView.setVisibility(View.INVISIBLE);
+                        imageViewofplay.setImageResource(R.drawable.play);
+                        mediaPlayer.pause();
+                        anim.cancel();
+                        pressedonce = false;
+                    }
+
+                } else {
+                    lottieAnimationView.setVisibility(View.VISIBLE);
+                    mediaPlayer.start();
+                    mediaPlayer.setLooping(true);
+                    imageViewofplay.setImageResource(R.drawable.pause);
+                    pressedonce = true;
+                    anim.start();
+                    if (mediaPlayer.isPlaying()) {
+
+                    }
+                }
+
+            }
+        });
+
+
+        try {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // The bar's range equals the stream's volume steps, so progress is used directly as
+            // the volume index.
+            seekBar.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC));
+            seekBar.setProgress(audioManager.getStreamVolume(audioManager.STREAM_MUSIC));
+            seekBar.setKeyProgressIncrement(1);
+            maxVolume = seekBar.getMax();
+            // The listener is attached after the initial setProgress, so loading the current
+            // volume does not write it back.
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    // Flag 0 changes the volume without showing the system volume panel.
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+            });
+        } catch (Exception ex) {
+
+        }
+    }
+
+    // Stops playback once the given delay (in milliseconds) has passed.
+    public void timer(int delay) {
+        // This is built on the thread that calls timer(), here the dialog's click thread. The stop
+        // below runs there, even though the TimerTask fires on the timer's own thread.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                mediaPlayer.stop();
+            }
+        };
+        class SleepTask extends TimerTask {
+
+            @Override
+            public void run() {
+
+                handler.sendEmptyMessage(0);
+            }
+        }
+        // A daemon timer thread does not keep the process alive. Each call schedules one new
+        // one-shot task.
+        Timer timer = new Timer("timer", true);
+        timer.schedule(new SleepTask(), delay);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        mediaPlayer.stop();
+    }
+
+    private void showCountries() {
+        final String[] countries = {"No timer", "20 Minutes", "30 Minutes",
+                "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sound Fade out Timer");
+        int checkedItem = 0;
+        // The timer starts as soon as an item is tapped; OK and Cancel only close the dialog.
+        // Durations are in milliseconds: 20 min = 20 × 60 000 = 1 200 000, and 6 h = 21 600 000,
+        // well within int range.
+        builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int position) {
+                switch (position) {
+                    case 0:
+                        timer(7200000);
+                        break;
+                    case 1:
+                        timer(1200000);
+                        break;
+                    case 2:
+                        timer(1800000);
+                        break;
+                    case 3:
+                        timer(3600000);
+                        break;
+                    case 4:
+                        timer(7200000);
+                        break;
+                    case 5:
+                        timer(10800000);
+                        break;
+                    case 6:
+                        timer(14400000);
+                        break;
+                    case 7:
+                        timer(18000000);
+                        break;
+                    case 8:
+                        timer(21600000);
+                        break;
+                }
+
+            }
+        });
+
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        builder.setNegativeButton("Cancel", null);
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+}

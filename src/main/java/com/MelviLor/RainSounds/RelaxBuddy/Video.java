@@ -1,0 +1,128 @@
+package com.MelviLor.RainSounds.RelaxBuddy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Full-screen looping background video with a mute switch whose state is kept in shared
+ * preferences.
+ */
+public class Video extends AppCompatActivity {
+
+    private VideoView mVideoView;
+    Button otherAccButton;
+    Button mute;
+    Switch audioToggle;
+    Boolean pressedonce = true;
+    MediaPlayer bVideoViewMP;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+    String check;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.activity_mains);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_video);
+        TextView textView = findViewById(R.id.textonvideo);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/chunk.otf");
+        textView.setTypeface(typeface);
+        otherAccButton = findViewById(R.id.otherAccButton);
+        otherAccButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // finish() removes this screen, so Back from MainActivity does not return here.
+                Intent intent = new Intent(Video.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        mVideoView = (VideoView) findViewById(R.id.bgVideoView);
+        audioToggle = (Switch) findViewById(R.id.toogle);
+
+        // Video playback and the mute switch are used only above API 23. On older versions both
+        // are hidden.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623944");
+            //set the uri of the video to be played
+            mVideoView.setVideoURI(uri);
+            mVideoView.start();
+
+            mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.setLooping(true);
+                    // Kept so the switch can change the volume. It stays null until the video has
+                    // been prepared.
+                    bVideoViewMP = mp;
+                }
+            });
+        } else {
+            mVideoView.setVisibility(View.GONE);
+            audioToggle.setVisibility(View.GONE);
+        }
+
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        check = sharedPreferences.getString("checkmute", "notmuted");
+        if (check.matches("muted")){
+            // A saved mute is replayed as a click after 1000 ms. By then the listener below is
+            // attached, so the click runs it, and that listener reads bVideoViewMP.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    audioToggle.performClick();
+                }
+            }, 1000);
+        }else if (check.matches("notmuted")){
+        }
+        audioToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    bVideoViewMP.setVolume(0, 0);
+                    // apply() writes asynchronously. The value is read back under "checkmute" on
+                    // the next create.
+                    editor.putString("checkmute","muted");
+                    editor.apply();
+                } else {
+                    bVideoViewMP.setVolume(1, 1);
+                    editor.putString("checkmute","notmuted");
+                    editor.apply();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onRestart() {
+        // Resumes the video when the activity returns to the foreground.
+        mVideoView.start();
+        super.onRestart();
+    }
+}
