@@ -12,8 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that mixes six looping ambient tracks, each toggled by its own image and given its own
- * volume slider. All six toggles share one presonce flag, so what a tap does depends on whichever
- * image was tapped last, not on the tapped track's own state.
+ * volume slider.
  */
 public class CustomMusic extends AppCompatActivity {
     MediaPlayer mediaPlayer1;
@@ -23,6 +22,11 @@ public class CustomMusic extends AppCompatActivity {
     MediaPlayer mediaPlayer5;
     MediaPlayer mediaPlayer6;
     Boolean presonce = true;
+    Boolean presonce2 = true;
+    Boolean presonce3 = true;
+    Boolean presonce4 = true;
+    Boolean presonce5 = true;
+    Boolean presonce6 = true;
     SeekBar seekBarOne;
     SeekBar seekBartwo;
     SeekBar seekbarfire;
@@ -65,16 +69,22 @@ public class CustomMusic extends AppCompatActivity {
         // The new MediaPlayer() objects made beside each create call are never used after this
         // point.
         mediaPlayer1=MediaPlayer.create(this,R.raw.rain);
+        mediaPlayer1.setLooping(true);
         MediaPlayer mp2=new MediaPlayer();
         mediaPlayer2=MediaPlayer.create(this,R.raw.birdschirping);
+        mediaPlayer2.setLooping(true);
         MediaPlayer mp3=new MediaPlayer();
         mediaPlayer3=MediaPlayer.create(this,R.raw.chimney);
+        mediaPlayer3.setLooping(true);
         MediaPlayer mp4=new MediaPlayer();
         mediaPlayer4=MediaPlayer.create(this,R.raw.rivers);
+        mediaPlayer4.setLooping(true);
         MediaPlayer mp5=new MediaPlayer();
         mediaPlayer5=MediaPlayer.create(this,R.raw.rainwiththunderstrm);
+        mediaPlayer5.setLooping(true);
         MediaPlayer mp6=new MediaPlayer();
         mediaPlayer6=MediaPlayer.create(this,R.raw.night);
+        mediaPlayer6.setLooping(true);
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,9 +101,6 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }else {
                     mediaPlayer1.pause();
-                    // Looping is set only on the pause path, so a track started for the first time
-                    // plays once and stops. It repeats only after it has been paused at least
-                    // once.
                     mediaPlayer1.setLooping(true);
                     img1.setImageResource(R.drawable.customrainicon);
                     presonce=true;
@@ -105,21 +112,19 @@ public class CustomMusic extends AppCompatActivity {
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle as the rain image, but on the shared presonce flag. For example,
-                // after rain turns on (flag false), tapping this image starts the track and then
-                // pauses it at once.
+                // Same toggle as the rain image, on this track's own flag.
                 mediaPlayer2.start();
-                if (presonce){
+                if (presonce2){
                     if (mediaPlayer2.isPlaying()){
                         img2.setImageResource(R.drawable.sparrowon);
                         mediaPlayer2.start();
-                        presonce=false;
+                        presonce2=false;
                     }
                 }else {
                     mediaPlayer2.pause();
                     mediaPlayer2.setLooping(true);
                     img2.setImageResource(R.drawable.sparrowoff);
-                    presonce=true;
+                    presonce2=true;
                     mediaPlayer2.isPlaying();
                 }
             }
@@ -127,19 +132,19 @@ public class CustomMusic extends AppCompatActivity {
         img3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle pattern, again using the shared presonce flag.
+                // Same toggle pattern, on this track's own flag.
                 mediaPlayer3.start();
-                if (presonce){
+                if (presonce3){
                     if (mediaPlayer3.isPlaying()){
                         img3.setImageResource(R.drawable.fireon);
                         mediaPlayer3.start();
-                        presonce=false;
+                        presonce3=false;
                     }
                 }else {
                     mediaPlayer3.pause();
                     mediaPlayer3.setLooping(true);
                     img3.setImageResource(R.drawable.fireoff);
-                    presonce=true;
+                    presonce3=true;
                     mediaPlayer3.isPlaying();
                 }
             }
@@ -147,19 +152,19 @@ public class CustomMusic extends AppCompatActivity {
         img4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle pattern, again using the shared presonce flag.
+                // Same toggle pattern, on this track's own flag.
                 mediaPlayer4.start();
-                if (presonce){
+                if (presonce4){
                     if (mediaPlayer4.isPlaying()){
                         img4.setImageResource(R.drawable.riveron);
                         mediaPlayer4.start();
-                        presonce=false;
+                        presonce4=false;
                     }
                 }else {
                     mediaPlayer4.pause();
                     mediaPlayer4.setLooping(true);
                     img4.setImageResource(R.drawable.riveroff);
-                    presonce=true;
+                    presonce4=true;
                     mediaPlayer4.isPlaying();
                 }
             }
@@ -167,19 +172,19 @@ public class CustomMusic extends AppCompatActivity {
         img5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle pattern, again using the shared presonce flag.
+                // Same toggle pattern, on this track's own flag.
                 mediaPlayer5.start();
-                if (presonce){
+                if (presonce5){
                     if (mediaPlayer5.isPlaying()){
                         img5.setImageResource(R.drawable.thunderon);
                         mediaPlayer5.start();
-                        presonce=false;
+                        presonce5=false;
                     }
                 }else {
                     mediaPlayer5.pause();
                     mediaPlayer5.setLooping(true);
                     img5.setImageResource(R.drawable.thunderoff);
-                    presonce=true;
+                    presonce5=true;
                     mediaPlayer5.isPlaying();
                 }
             }
@@ -187,19 +192,19 @@ public class CustomMusic extends AppCompatActivity {
         img6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle pattern, again using the shared presonce flag.
+                // Same toggle pattern, on this track's own flag.
                 mediaPlayer6.start();
-                if (presonce){
+                if (presonce6){
                     if (mediaPlayer6.isPlaying()){
                         img6.setImageResource(R.drawable.moonon);
                         mediaPlayer6.start();
-                        presonce=false;
+                        presonce6=false;
                     }
                 }else {
                     mediaPlayer6.pause();
                     mediaPlayer6.setLooping(true);
                     img6.setImageResource(R.drawable.moonoff);
-                    presonce=true;
+                    presonce6=true;
                     mediaPlayer6.isPlaying();
                 }
             }

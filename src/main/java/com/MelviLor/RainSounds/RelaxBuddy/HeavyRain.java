@@ -1,0 +1,195 @@
+package com.MelviLor.RainSounds.RelaxBuddy;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays a looping heavy rain track with a spinning disk, a play/pause toggle, a volume bar tied to
+ * the music stream and a sleep-timer dialog, like Second.
+ */
+public class HeavyRain extends AppCompatActivity {
+    MediaPlayer mediaPlayer;
+    SeekBar seekBar;
+    ImageView disk;
+    LottieAnimationView lottieAnimationView;
+    ImageView imageViewtimer;
+    ImageView imageViewofplay;
+
+    /**
+     * True while the track is meant to be playing. The play/pause button flips it.
+     */
+    Boolean pressedonce = true;
+    private ObjectAnimator anim;
+    Handler handler;
+
+    private AudioManager audioManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_heavy_rain);
+        imageViewtimer = findViewById(R.id.timer);
+        disk = findViewById(R.id.imageView);
+        anim = ObjectAnimator.ofFloat(disk, "rotation", 0f, 358f);
+        anim.setDuration(9000);
+        anim.setRepeatCount(550);
+        anim.setRepeatMode(ObjectAnimator.RESTART);
+        anim.start();
+        lottieAnimationView = findViewById(R.id.progressBar);
+        seekBar = findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
+        seekBar.getThumb().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
+        TextView textView = findViewById(R.id.textViews);
+        imageViewtimer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCountries();
+            }
+        });
+
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
+        textView.setTypeface(typeface);
+        mediaPlayer = MediaPlayer.create(this, R.raw.heavyrain);
+        imageViewofplay = findViewById(R.id.imageviewofplays);
+        mediaPlayer.start();
+        mediaPlayer.setLooping(true);
+        imageViewofplay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A pause happens only if the player is actually playing. Otherwise the tap
+                // changes nothing and the flag stays true.
+                if (pressedonce) {
+                    if (mediaPlayer.isPlaying()) {
+                        lottieAnimationView.setVisibility(View.INVISIBLE);
+                        imageViewofplay.setImageResource(R.drawable.play);
+                        mediaPlayer.pause();
+                        anim.cancel();
+                        pressedonce = false;
+                    }
+                } else {
+                    lottieAnimationView.setVisibility(View.VISIBLE);
+                    mediaPlayer.start();
+                    mediaPlayer.setLooping(true);
+                    imageViewofplay.setImageResource(R.drawable.pause);
+                    pressedonce = true;
+                    anim.start();
+                }
+            }
+        });
+
+        try {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // The bar's range equals the stream's volume steps, so progress is used directly as
+            // the volume index.
+            seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+            seekBar.setKeyProgressIncrement(1);
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+            });
+        } catch (Exception ex) {
+
+        }
+    }
+
+    // Stops playback once the given delay (in milliseconds) has passed.
+    public void timer(int delay) {
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                mediaPlayer.stop();
+            }
+        };
+        class SleepTask extends TimerTask {
+
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+            }
+        }
+        Timer timer = new Timer("timer", true);
+        timer.schedule(new SleepTask(), delay);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        mediaPlayer.stop();
+    }
+
+    private void showCountries() {
+        final String[] countries = {"No timer", "20 Minutes", "30 Minutes",
+                "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sound Fade out Timer");
+        // The timer starts as soon as an item is tapped; OK and Cancel only close the dialog.
+        builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int position) {
+                switch (position) {
+                    case 1:
+                        timer(1200000);
+                        break;
+                    case 2:
+                        timer(1800000);
+                        break;
+                    case 3:
+                        timer(3600000);
+                        break;
+                    case 4:
+                        timer(7200000);
+                        break;
+                    case 5:
+                        timer(10800000);
+                        break;
+                    case 6:
+                        timer(14400000);
+                        break;
+                    case 7:
+                        timer(18000000);
+                        break;
+                    case 8:
+                        timer(21600000);
+                        break;
+                }
+            }
+        });
+        builder.setPositiveButton("OK", null);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+}
