@@ -1,6 +1,7 @@
 package com.MelviLor.RainSounds.RelaxBuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ public class StartTest {
             System.out.println("  " + text);
         }
         assertEquals(Video.class.getName(), launcher.activityInfo.name);
+        assertNull(((AppCompatActivity) activity).getSupportActionBar());
         assertTrue(texts.contains(((TextView) activity.findViewById(R.id.textonvideo)).getText().toString()));
         assertTrue(texts.contains("Start"));
 

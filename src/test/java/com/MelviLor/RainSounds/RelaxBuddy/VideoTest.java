@@ -25,9 +25,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-    // Plays the device's part: the video has been prepared, with this player.
+    // Plays the device's part: the video has been prepared, with this player at full volume.
     private static MediaPlayer prepare(Video video) {
         MediaPlayer player = new MediaPlayer();
+        player.setVolume(1, 1);
         shadowOf((VideoView) video.findViewById(R.id.bgVideoView)).getOnPreparedListener().onPrepared(player);
         return player;
     }
