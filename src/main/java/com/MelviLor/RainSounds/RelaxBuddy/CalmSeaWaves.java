@@ -30,6 +30,7 @@ public class CalmSeaWaves extends AppCompatActivity {
     private AudioManager audioManager;
     ImageView button;
     Handler handler;
+    Timer sleepTimer;
     ImageView imageView;
     ImageView imageViewofplay;
     ImageView imageViewtimer;
@@ -55,10 +56,13 @@ public class CalmSeaWaves extends AppCompatActivity {
         }
 
         /**
-         * Each tap on a row schedules a new timer, and earlier timers are never cancelled, so
-         * picking two rows stops playback at the earlier of the two.
+         * Each tap on a row cancels the timer set before, and every row but "No timer" schedules a
+         * new one.
          */
         public void onClick(DialogInterface dialog, int which) {
+            if (CalmSeaWaves.this.sleepTimer != null) {
+                CalmSeaWaves.this.sleepTimer.cancel();
+            }
             switch (which) {
                 case 0:
                     return;
@@ -186,8 +190,6 @@ public class CalmSeaWaves extends AppCompatActivity {
                 CalmSeaWaves.this.imageViewofplay.setImageResource(R.drawable.pause);
                 CalmSeaWaves.this.pressedonce = true;
                 CalmSeaWaves.this.anim.start();
-                // After a sleep-timer stop() the player is in the stopped state, so start() here
-                // would not resume it without a prepare first.
                 CalmSeaWaves.this.mediaPlayer.isPlaying();
             }
         });
@@ -206,27 +208,38 @@ public class CalmSeaWaves extends AppCompatActivity {
     }
 
     /**
-     * Replaces the handler each call; a pending task from an earlier call sends to the new
-     * handler, and both stop the same player.
+     * Replaces the handler each call; the dialog has cancelled the timer set before, so only the
+     * newest task fires.
      */
     public void timer(int millis) {
         this.handler = new Handler() {
             public void handleMessage(Message msg) {
-                CalmSeaWaves.this.mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (CalmSeaWaves.this.pressedonce) {
+                    CalmSeaWaves.this.imageViewofplay.callOnClick();
+                }
             }
         };
         // A daemon timer thread, so a pending task does not keep the process alive.
-        Timer timer = new Timer("timer", true);
-        timer.schedule(new SleepTask(), millis);
+        this.sleepTimer = new Timer("timer", true);
+        this.sleepTimer.schedule(new SleepTask(), millis);
     }
 
     /**
-     * Playback is stopped before leaving, because the player is not released or stopped anywhere
-     * else on exit.
+     * Playback is stopped before leaving; onDestroy then releases the player.
      */
     public void onBackPressed() {
         this.mediaPlayer.stop();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.sleepTimer != null) {
+            this.sleepTimer.cancel();
+        }
+        this.mediaPlayer.release();
     }
 
     private void showCountries() {

@@ -44,6 +44,7 @@ public class Cave extends AppCompatActivity {
     Boolean presonce=true;
     Boolean presoncefire=true;
     Handler handler;
+    Timer sleepTimer;
     Animation rotation;
     SeekBar seekBar;
     LottieAnimationView lottieAnimationView;
@@ -150,7 +151,10 @@ public class Cave extends AppCompatActivity {
         this.handler = new Handler() {
             public void handleMessage(Message msg)
             {
-                Cave.this.mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (Cave.this.pressedonce) {
+                    Cave.this.imageViewofplay.callOnClick();
+                }
 
 
             }
@@ -163,10 +167,10 @@ public class Cave extends AppCompatActivity {
                 Cave.this.handler.sendEmptyMessage(0);
             }
         }
-        // A daemon timer thread does not keep the process alive. Each call makes a new Timer, so
-        // choosing again adds another stop rather than replacing the first.
-        Timer t = new Timer("timer", true);
-        t.schedule(new MyTask(), milsec);
+        // A daemon timer thread does not keep the process alive. Each call makes a new Timer, and
+        // the dialog cancels the one set before.
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new MyTask(), milsec);
 
     }
 
@@ -174,6 +178,15 @@ public class Cave extends AppCompatActivity {
         super.onBackPressed();
         // Runs after super.onBackPressed(), so playback ends when the screen is left with back.
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     /**
@@ -194,8 +207,11 @@ public class Cave extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
 
                 // Item index maps to a delay in ms, e.g. 20 minutes x 60 000 = 1 200 000 and 6
-                // hours x 3 600 000 = 21 600 000; "No timer" schedules nothing and does not cancel
-                // an earlier stop.
+                // hours x 3 600 000 = 21 600 000; "No timer" schedules nothing.
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (which) {
                     case 0:
                         break;

@@ -39,6 +39,7 @@ public class ChimneyPlace extends AppCompatActivity {
     Boolean presonce=true;
     Boolean presoncefire=true;
     Handler handler;
+    Timer sleepTimer;
     SeekBar seekBar;
     LottieAnimationView lottieAnimationView;
     ImageView imageViewofplay,disk;
@@ -144,7 +145,10 @@ public class ChimneyPlace extends AppCompatActivity {
         this.handler = new Handler() {
             public void handleMessage(Message msg)
             {
-                ChimneyPlace.this.mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (ChimneyPlace.this.pressedonce) {
+                    ChimneyPlace.this.imageViewofplay.callOnClick();
+                }
 
 
             }
@@ -158,9 +162,9 @@ public class ChimneyPlace extends AppCompatActivity {
             }
         }
         // The daemon thread does not keep the process alive. Each call adds a new Timer, and
-        // earlier stops stay scheduled.
-        Timer t = new Timer("timer", true);
-        t.schedule(new MyTask(), milsec);
+        // the dialog cancels the one set before.
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new MyTask(), milsec);
 
     }
 
@@ -168,6 +172,15 @@ public class ChimneyPlace extends AppCompatActivity {
         super.onBackPressed();
         // Playback is stopped only after the back handling in super has run.
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     /**
@@ -187,7 +200,11 @@ public class ChimneyPlace extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
 
                 // Index to delay in ms, e.g. 30 minutes x 60 000 = 1 800 000 and 5 hours x 3 600
-                // 000 = 18 000 000; "No timer" does nothing and leaves any earlier stop in place.
+                // 000 = 18 000 000; "No timer" schedules nothing.
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (which) {
                     case 0:
                         break;

@@ -213,10 +213,9 @@ public class CustomMusic extends AppCompatActivity {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
             seekBarOne = (SeekBar) findViewById(R.id.seekBar1);
-            // Slider range 0..100. Calling setProgress(50) before the listener is attached fires
-            // no callback, so the player keeps its default full volume until the slider is moved.
+            // Slider range 0..100. setProgress(50) comes after the listener is attached, so the
+            // player starts at the volume that the half-way slider shows.
             seekBarOne.setMax(100);
-            seekBarOne.setProgress(50);
             seekBarOne.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -252,6 +251,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekBarOne.setProgress(50);
 
         } catch (Exception e) {
             // Log.e takes the message as given, and getMessage() can be null for some exceptions.
@@ -263,7 +263,6 @@ public class CustomMusic extends AppCompatActivity {
             seekBartwo = (SeekBar) findViewById(R.id.seekBar3);
             // Same 0..100 logarithmic slider, here for the birds player.
             seekBartwo.setMax(100);
-            seekBartwo.setProgress(50);
             seekBartwo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -292,6 +291,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekBartwo.setProgress(50);
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -302,7 +302,6 @@ public class CustomMusic extends AppCompatActivity {
             seekbarfire = (SeekBar) findViewById(R.id.seekbarfire);
             // Same 0..100 logarithmic slider, here for the fire player.
             seekbarfire.setMax(100);
-            seekbarfire.setProgress(50);
             seekbarfire.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -331,6 +330,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekbarfire.setProgress(50);
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -341,7 +341,6 @@ public class CustomMusic extends AppCompatActivity {
             seekbarriver = (SeekBar) findViewById(R.id.seekBar5);
             // Same 0..100 logarithmic slider, here for the river player.
             seekbarriver.setMax(100);
-            seekbarriver.setProgress(50);
             seekbarriver.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -370,6 +369,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekbarriver.setProgress(50);
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -380,7 +380,6 @@ public class CustomMusic extends AppCompatActivity {
             seekbarthunder = (SeekBar) findViewById(R.id.seekBar6);
             // Same 0..100 logarithmic slider, here for the thunder player.
             seekbarthunder.setMax(100);
-            seekbarthunder.setProgress(50);
             seekbarthunder.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -409,6 +408,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekbarthunder.setProgress(50);
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -419,7 +419,6 @@ public class CustomMusic extends AppCompatActivity {
             seekmon = (SeekBar) findViewById(R.id.seekBar7);
             // Same 0..100 logarithmic slider, here for the night player.
             seekmon.setMax(100);
-            seekmon.setProgress(50);
             seekmon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -448,6 +447,7 @@ public class CustomMusic extends AppCompatActivity {
                     }
                 }
             });
+            seekmon.setProgress(50);
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -459,7 +459,7 @@ public class CustomMusic extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Stops all six players before leaving the screen so no track keeps sounding after the
-        // activity closes. The players are stopped but never released.
+        // activity closes. onDestroy then releases them.
         mediaPlayer1.stop();
         mediaPlayer2.stop();
         mediaPlayer3.stop();
@@ -467,5 +467,16 @@ public class CustomMusic extends AppCompatActivity {
         mediaPlayer5.stop();
         mediaPlayer6.stop();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer1.release();
+        mediaPlayer2.release();
+        mediaPlayer3.release();
+        mediaPlayer4.release();
+        mediaPlayer5.release();
+        mediaPlayer6.release();
     }
 }

@@ -44,6 +44,7 @@ public class ForestAmbience extends AppCompatActivity {
     ImageView imageViewtimer;
     LottieAnimationView lottieAnimationView;
     Handler handler;
+    Timer sleepTimer;
     int maxVolume = 1;
     Toolbar toolbar;
     ObjectAnimator anim; 
@@ -90,8 +91,7 @@ public class ForestAmbience extends AppCompatActivity {
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When pressedonce is true but the player has already stopped (for example after
-                // the timer fired), this tap does nothing.
+                // When pressedonce is true but the player is not playing, this tap does nothing.
                 if (pressedonce) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
@@ -146,12 +146,15 @@ public class ForestAmbience extends AppCompatActivity {
 
     public void timer(int i) {
         // A Handler made this way binds to the calling thread's looper, here the UI thread. That
-        // lets stop() run on the main thread even though it is triggered from the Timer's
+        // lets the pause run on the main thread even though it is triggered from the Timer's
         // background thread.
         handler = new Handler() {
 
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -161,14 +164,23 @@ public class ForestAmbience extends AppCompatActivity {
             }
         }
         // A daemon timer does not keep the process alive. Each selection creates a new timer, and
-        // earlier ones are never cancelled, so several stops can be pending.
-        Timer timer = new Timer("timer", true);
-        timer.schedule(new SleepTask(), i);
+        // the dialog cancels the one set before.
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), i);
     }
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     private void showCountries() {
@@ -183,6 +195,10 @@ public class ForestAmbience extends AppCompatActivity {
 
                 // Delays are in milliseconds. For example, 1 200 000 ms = 20 min and 21 600 000 ms
                 // = 6 h.
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (i) {
                     case 0:
                         // "No timer" schedules nothing

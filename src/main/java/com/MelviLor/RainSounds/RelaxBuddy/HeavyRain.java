@@ -42,6 +42,7 @@ public class HeavyRain extends AppCompatActivity {
     Boolean pressedonce = true;
     private ObjectAnimator anim;
     Handler handler;
+    Timer sleepTimer;
 
     private AudioManager audioManager;
 
@@ -131,7 +132,10 @@ public class HeavyRain extends AppCompatActivity {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -141,14 +145,23 @@ public class HeavyRain extends AppCompatActivity {
                 handler.sendEmptyMessage(0);
             }
         }
-        Timer timer = new Timer("timer", true);
-        timer.schedule(new SleepTask(), delay);
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), delay);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     private void showCountries() {
@@ -160,6 +173,10 @@ public class HeavyRain extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (position) {
                     case 1:
                         timer(1200000);

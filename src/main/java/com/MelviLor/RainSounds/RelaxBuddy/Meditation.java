@@ -37,6 +37,7 @@ public class Meditation extends AppCompatActivity {
     MediaPlayer mediaPlayer2;
     MediaPlayer mediaPlayer3;
     Handler handler;
+    Timer sleepTimer;
     Boolean pressedonce= true;
     Boolean presonce=true;
     Boolean presoncefire=true;
@@ -147,16 +148,19 @@ public class Meditation extends AppCompatActivity {
     }
     /**
      * The argument is a delay in milliseconds, passed straight to Timer.schedule. Every call adds
-     * its own Timer and none is cancelled here.
+     * its own Timer; the dialog cancels the one set before.
      */
     public void timer(int minute) {
-        // The Handler is made on the UI thread, so stop() runs there and not on the Timer thread.
-        // A task that fires reads the handler field at that moment, so it uses the most recent
-        // Handler.
+        // The Handler is made on the UI thread, so the pause runs there and not on the Timer
+        // thread. A task that fires reads the handler field at that moment, so it uses the most
+        // recent Handler.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -166,9 +170,9 @@ public class Meditation extends AppCompatActivity {
             }
         }
         // A daemon Timer thread does not keep the process alive.
-        Timer timer = new Timer("timer", true);
+        sleepTimer = new Timer("timer", true);
 
-        timer.schedule(new SleepTask(), minute);
+        sleepTimer.schedule(new SleepTask(), minute);
     }
 
 
@@ -176,9 +180,18 @@ public class Meditation extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        // Stops playback when leaving, because the player is otherwise not stopped on exit.
+        // Stops playback when leaving; onDestroy then releases the player.
         mediaPlayer.stop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
     private void showCountries() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -190,9 +203,12 @@ public class Meditation extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Each index matches a label in countryArray. For example, index 1 is 20 × 60 ×
                 // 1000 = 1,200,000 ms.
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (which) {
                     case 0:
-                        timer(2 * 3600 * 1000);
                         break;
                     case 1:
                         timer(20 * 60 * 1000);

@@ -54,6 +54,7 @@ public class Second extends AppCompatActivity {
 
     Boolean presoncefire = true;
     Handler handler;
+    Timer sleepTimer;
 
     int maxVolume = 1;
 
@@ -155,12 +156,15 @@ public class Second extends AppCompatActivity {
 
     // Stops playback once the given delay (in milliseconds) has passed.
     public void timer(int delay) {
-        // This is built on the thread that calls timer(), here the dialog's click thread. The stop
+        // This is built on the thread that calls timer(), here the dialog's click thread. The pause
         // below runs there, even though the TimerTask fires on the timer's own thread.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -173,14 +177,23 @@ public class Second extends AppCompatActivity {
         }
         // A daemon timer thread does not keep the process alive. Each call schedules one new
         // one-shot task.
-        Timer timer = new Timer("timer", true);
-        timer.schedule(new SleepTask(), delay);
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), delay);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     private void showCountries() {
@@ -195,9 +208,12 @@ public class Second extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (position) {
                     case 0:
-                        timer(7200000);
                         break;
                     case 1:
                         timer(1200000);

@@ -78,8 +78,11 @@ public class Video extends AppCompatActivity {
                 public void onPrepared(MediaPlayer mp) {
                     mp.setLooping(true);
                     // Kept so the switch can change the volume. It stays null until the video has
-                    // been prepared.
+                    // been prepared, so a mute switched on before that is applied here.
                     bVideoViewMP = mp;
+                    if (audioToggle.isChecked()) {
+                        mp.setVolume(0, 0);
+                    }
                 }
             });
         } else {
@@ -91,12 +94,12 @@ public class Video extends AppCompatActivity {
         editor = sharedPreferences.edit();
         check = sharedPreferences.getString("checkmute", "notmuted");
         if (check.matches("muted")){
-            // A saved mute is replayed as a click after 1000 ms. By then the listener below is
-            // attached, so the click runs it, and that listener reads bVideoViewMP.
+            // A saved mute is replayed after 1000 ms by checking the switch. That runs the listener
+            // below, unless the switch is already checked, as it is when restored after a rotation.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    audioToggle.performClick();
+                    audioToggle.setChecked(true);
                 }
             }, 1000);
         }else if (check.matches("notmuted")){
@@ -104,14 +107,19 @@ public class Video extends AppCompatActivity {
         audioToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Before the video is prepared there is no player yet; onPrepared applies the mute.
                 if (isChecked) {
-                    bVideoViewMP.setVolume(0, 0);
+                    if (bVideoViewMP != null) {
+                        bVideoViewMP.setVolume(0, 0);
+                    }
                     // apply() writes asynchronously. The value is read back under "checkmute" on
                     // the next create.
                     editor.putString("checkmute","muted");
                     editor.apply();
                 } else {
-                    bVideoViewMP.setVolume(1, 1);
+                    if (bVideoViewMP != null) {
+                        bVideoViewMP.setVolume(1, 1);
+                    }
                     editor.putString("checkmute","notmuted");
                     editor.apply();
                 }

@@ -52,6 +52,7 @@ public class Waterfall extends AppCompatActivity {
 
     Boolean presoncefire=true;
     Handler handler;
+    Timer sleepTimer;
 
     int maxVolume=1;
 
@@ -158,7 +159,10 @@ public class Waterfall extends AppCompatActivity {
         handler= new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -170,14 +174,23 @@ public class Waterfall extends AppCompatActivity {
             }
         }
         // The daemon thread does not hold the process open. Every call adds one new one-shot task.
-        Timer timer=new Timer("timer",true);
-        timer.schedule(new SleepTask(),delay);
+        sleepTimer = new Timer("timer",true);
+        sleepTimer.schedule(new SleepTask(),delay);
     }
     @Override
     public void onBackPressed()
     {
         super.onBackPressed();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
     private void showCountries() {
         final String[] countries = {"No timer","20 Minutes","30 Minutes",
@@ -191,9 +204,12 @@ public class Waterfall extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (position) {
                     case 0:
-                        timer(7200000);
                         break;
                     case 1:
                         timer(1200000);

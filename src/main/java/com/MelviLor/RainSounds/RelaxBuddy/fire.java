@@ -51,6 +51,7 @@ public class fire extends AppCompatActivity {
     ObjectAnimator anim;
     Boolean presoncefire = true;
     Handler handler;
+    Timer sleepTimer;
 
     int maxVolume = 1;
     private AudioManager audioManager;
@@ -156,7 +157,10 @@ public class fire extends AppCompatActivity {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
         class SleepTask extends TimerTask {
@@ -167,16 +171,25 @@ public class fire extends AppCompatActivity {
                 handler.sendEmptyMessage(0);
             }
         }
-        // A daemon timer thread never keeps the process alive. Each call schedules one additional
+        // A daemon timer thread never keeps the process alive. Each call schedules one new
         // one-shot task.
-        Timer timer = new Timer("timer", true);
-        timer.schedule(new SleepTask(), delay);
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), delay);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     private void showCountries() {
@@ -191,9 +204,12 @@ public class fire extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (position) {
                     case 0:
-                        timer(7200000);
                         break;
                     case 1:
                         timer(1200000);

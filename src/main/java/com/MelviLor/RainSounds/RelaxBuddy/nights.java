@@ -50,6 +50,7 @@ public class nights extends AppCompatActivity {
     Boolean pressedonce = true;
     LottieAnimationView lottieAnimationView;
     Handler handler;
+    Timer sleepTimer;
     Boolean presonce = true;
     Boolean presoncefire = true;
     Animation rotation;
@@ -165,16 +166,19 @@ public class nights extends AppCompatActivity {
     }
 
     /**
-     * Stops playback after the given delay. Each call creates its own Timer, so several selections
-     * leave several pending stops.
+     * Stops playback after the given delay. Each call creates its own Timer, and the dialog cancels
+     * the one set before.
      */
     public void timer(int milliseconds) {
-        // Created on the calling UI thread, so handleMessage and stop() run on the main thread
+        // Created on the calling UI thread, so handleMessage and the pause run on the main thread
         // rather than the timer thread.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
 
@@ -189,7 +193,8 @@ public class nights extends AppCompatActivity {
 
 
         // A daemon timer thread does not keep the process alive on its own.
-        new Timer("timer", true).schedule(new SleepTask(), milliseconds);
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), milliseconds);
 
 
     }
@@ -202,6 +207,15 @@ public class nights extends AppCompatActivity {
         mediaPlayer.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
+    }
+
 
 
     private void showCountries() {
@@ -212,10 +226,12 @@ public class nights extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (which) {
                     case 0:
-                        int no_timer = 7200000;
-                        timer(no_timer);
 
                         break;
 

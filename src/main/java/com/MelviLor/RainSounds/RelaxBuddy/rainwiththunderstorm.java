@@ -51,6 +51,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
     ObjectAnimator anim;
     LottieAnimationView lottieAnimationView;
     Handler handler;
+    Timer sleepTimer;
     Boolean presonce = true;
     Boolean presoncefire = true;
     private AudioManager audioManager;
@@ -160,16 +161,19 @@ public class rainwiththunderstorm extends AppCompatActivity {
     }
 
     /**
-     * Stops playback after the given delay. Each call creates its own Timer, so several selections
-     * leave several pending stops.
+     * Stops playback after the given delay. Each call creates its own Timer, and the dialog cancels
+     * the one set before.
      */
     public void timer(int milliseconds) {
-        // Created on the calling UI thread, so handleMessage and stop() run on the main thread
+        // Created on the calling UI thread, so handleMessage and the pause run on the main thread
         // rather than the timer thread.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                mediaPlayer.stop();
+                // Pauses as the pause button does, so a tap on play resumes the track.
+                if (pressedonce) {
+                    imageViewofplay.callOnClick();
+                }
             }
         };
 
@@ -184,7 +188,8 @@ public class rainwiththunderstorm extends AppCompatActivity {
 
 
         // A daemon timer thread does not keep the process alive on its own.
-        new Timer("timer", true).schedule(new SleepTask(), milliseconds);
+        sleepTimer = new Timer("timer", true);
+        sleepTimer.schedule(new SleepTask(), milliseconds);
 
 
     }
@@ -193,6 +198,15 @@ public class rainwiththunderstorm extends AppCompatActivity {
         super.onBackPressed();
         // Stops the player after the activity begins finishing so the loop does not keep sounding.
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
 
@@ -204,10 +218,12 @@ public class rainwiththunderstorm extends AppCompatActivity {
         builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (which) {
                     case 0:
-                        int no_timer = 7200000;
-                        timer(no_timer);
 
                         break;
 

@@ -36,6 +36,7 @@ public class third extends AppCompatActivity {
     int   maxVolume = 1;
     SeekBar seekBar;
     Handler handler;
+    Timer sleepTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +75,7 @@ public class third extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // pressedonce is true while playing. When it is true but the player is no longer
-                // playing, for example after the timer stopped it, a tap does nothing.
+                // playing, a tap does nothing.
                 if(pressedonce){
                     if (mediaPlayer.isPlaying()){
 
@@ -143,9 +144,10 @@ public void timer(int x){
     // sends its message to whichever handler is current when it fires.
     handler = new Handler(){
         public void handleMessage(Message msg){
-            // stop() leaves the player in the stopped state, so a later start() from the play
-            // button does not resume it without a prepare.
-            mediaPlayer.stop();
+            // Pauses as the pause button does, so a tap on play resumes the track.
+            if (pressedonce) {
+                imageViewofplay.callOnClick();
+            }
         }
     };
 
@@ -158,17 +160,26 @@ public void timer(int x){
         }
     }
 
-    // A daemon Timer does not keep the process alive; a new one is created on every call and none
-    // is ever cancelled.
-    Timer t = new Timer("timer", true);
+    // A daemon Timer does not keep the process alive; a new one is created on every call, and the
+    // dialog cancels the one set before.
+    sleepTimer = new Timer("timer", true);
 
-    t.schedule(new SleepTask(), x);
+    sleepTimer.schedule(new SleepTask(), x);
 }
 @Override
 public void onBackPressed() {
     super.onBackPressed();
     // Stops playback on back so the looping sound does not outlive the screen.
     mediaPlayer.stop();
+}
+
+@Override
+protected void onDestroy() {
+    super.onDestroy();
+    if (sleepTimer != null) {
+        sleepTimer.cancel();
+    }
+    mediaPlayer.release();
 }
 
 
@@ -178,11 +189,15 @@ public void onBackPressed() {
         // Each label's index is the selectedIndex handled below, so the labels and the switch
         // cases must stay in the same order; index 0 schedules nothing.
         final String[] value = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour","4 hour", "5 hour", "6 hour"};
-        // A timer is scheduled as soon as an item is tapped, before OK is pressed, so tapping
-        // several items schedules several stops and Cancel does not undo them.
+        // A timer is scheduled as soon as an item is tapped, before OK is pressed, and Cancel
+        // does not undo it.
         builder.setSingleChoiceItems(value, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedIndex) {
+                // A new choice, "No timer" included, replaces the timer set before.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 switch (selectedIndex) {
                     case 1:
                         // Values are minutes times 60000, e.g. 20 × 60 × 1000 = 1200000 ms.

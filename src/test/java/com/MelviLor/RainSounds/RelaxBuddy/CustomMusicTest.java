@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /**
@@ -30,13 +31,15 @@ public class CustomMusicTest {
     private static final int[] OFF = {R.drawable.customrainicon, R.drawable.sparrowoff, R.drawable.fireoff,
             R.drawable.riveroff, R.drawable.thunderoff, R.drawable.moonoff};
 
+    private ActivityController<CustomMusic> controller;
     private CustomMusic mixer;
     private MediaPlayer[] players;
 
     @Before
     public void openMixer() throws Exception {
         Device.prepare();
-        mixer = Robolectric.buildActivity(CustomMusic.class).setup().get();
+        controller = Robolectric.buildActivity(CustomMusic.class).setup();
+        mixer = controller.get();
         players = new MediaPlayer[]{mixer.mediaPlayer1, mixer.mediaPlayer2, mixer.mediaPlayer3, mixer.mediaPlayer4,
                 mixer.mediaPlayer5, mixer.mediaPlayer6};
     }
@@ -80,5 +83,14 @@ public class CustomMusicTest {
         assertShows("rain", image(0), OFF[0]);
         assertTrue(players[1].isPlaying());
         assertShows("birds", image(1), ON[1]);
+    }
+
+    @Test
+    public void rotationReleasesAllSixPlayers() {
+        image(0).performClick();
+        controller.recreate();
+        for (MediaPlayer player : players) {
+            assertEquals(State.END, shadowOf(player).getState());
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.MelviLor.RainSounds.RelaxBuddy;
 import static com.MelviLor.RainSounds.RelaxBuddy.Device.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The fifteen single-track screens: the track, play/pause, volume, back and the sleep timer.
@@ -59,7 +64,7 @@ public class SoundScreensTest {
     @Test
     public void eachScreenLoopsItsTrackPausesResumesSetsTheVolumeAndStopsOnBack() throws Exception {
         for (Object[] screen : SCREENS) {
-            Activity activity = open(screen);
+            Activity activity = open(screen).get();
             String name = activity.getClass().getSimpleName();
             MediaPlayer player = player(activity);
             ImageView play = activity.findViewById(R.id.imageviewofplays);
@@ -90,9 +95,9 @@ public class SoundScreensTest {
     }
 
     @Test
-    public void sleepTimerOffersNineChoicesStopsTheTrackAndPlayThenChangesNothing() throws Exception {
+    public void sleepTimerOffersNineChoicesPausesTheTrackAndPlayResumesIt() throws Exception {
         for (Object[] screen : SCREENS) {
-            Activity activity = open(screen);
+            Activity activity = open(screen).get();
             String name = activity.getClass().getSimpleName();
             MediaPlayer player = player(activity);
             activity.findViewById(R.id.timer).performClick();
@@ -101,27 +106,75 @@ public class SoundScreensTest {
             dialog.dismiss();
 
             activity.getClass().getMethod("timer", int.class).invoke(activity, 20);
-            for (int waited = 0; waited < 5000 && shadowOf(player).getState() != State.STOPPED; waited += 10) {
+            for (int waited = 0; waited < 5000 && player.isPlaying(); waited += 10) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals(name, State.STOPPED, shadowOf(player).getState());
-
+            assertEquals(name, State.PAUSED, shadowOf(player).getState());
             ImageView play = activity.findViewById(R.id.imageviewofplays);
+            assertShows(name, play, (Integer) screen[2]);
+            assertEquals(name, View.INVISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+
             play.performClick();
-            assertEquals(name, State.STOPPED, shadowOf(player).getState());
+            assertTrue(name, player.isPlaying());
             assertShows(name, play, (Integer) screen[3]);
             assertEquals(name, View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         }
     }
 
-    private static Activity open(Object[] screen) {
-        return Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().get();
+    @Test
+    public void aNewTimerChoiceReplacesTheLastAndNoTimerSetsNone() throws Exception {
+        for (Object[] screen : SCREENS) {
+            Activity activity = open(screen).get();
+            String name = activity.getClass().getSimpleName();
+            activity.findViewById(R.id.timer).performClick();
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            activity.getClass().getMethod("timer", int.class).invoke(activity, 200);
+            shadowOf(choices).performItemClick(1);
+            Thread.sleep(400);
+            ShadowLooper.idleMainLooper();
+            assertTrue(name, player(activity).isPlaying());
+
+            shadowOf(choices).performItemClick(0);
+            assertCancelled(name, activity);
+        }
+    }
+
+    @Test
+    public void rotationReleasesThePlayerAndCancelsItsTimer() throws Exception {
+        for (Object[] screen : SCREENS) {
+            ActivityController<? extends Activity> controller = open(screen);
+            Activity before = controller.get();
+            String name = before.getClass().getSimpleName();
+            before.getClass().getMethod("timer", int.class).invoke(before, 1200000);
+            controller.recreate();
+            assertEquals(name, State.END, shadowOf(player(before)).getState());
+            assertCancelled(name, before);
+            assertTrue(name, player(controller.get()).isPlaying());
+        }
+    }
+
+    private static ActivityController<? extends Activity> open(Object[] screen) {
+        return Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup();
     }
 
     private static MediaPlayer player(Activity activity) throws Exception {
-        Field field = activity.getClass().getDeclaredField("mediaPlayer");
+        return (MediaPlayer) field(activity, "mediaPlayer");
+    }
+
+    // A cancelled Timer takes no more tasks.
+    private static void assertCancelled(String name, Activity activity) throws Exception {
+        Timer timer = (Timer) field(activity, "sleepTimer");
+        assertThrows(name, IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    private static Object field(Activity activity, String name) throws Exception {
+        Field field = activity.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return (MediaPlayer) field.get(activity);
+        return field.get(activity);
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,5 +61,21 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(muteAgain.isChecked());
         assertEquals(0f, shadowOf(next).getRightVolume(), 0f);
+    }
+
+    @Test
+    public void aMuteBeforeTheVideoIsPreparedHoldsAndARotationKeepsIt() {
+        ActivityController<Video> controller = Robolectric.buildActivity(Video.class).setup();
+        Switch mute = controller.get().findViewById(R.id.toogle);
+        mute.performClick();
+        assertEquals("muted", savedMute());
+        assertEquals(0f, shadowOf(prepare(controller.get())).getLeftVolume(), 0f);
+
+        controller.recreate();
+        MediaPlayer next = prepare(controller.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(((Switch) controller.get().findViewById(R.id.toogle)).isChecked());
+        assertEquals("muted", savedMute());
+        assertEquals(0f, shadowOf(next).getLeftVolume(), 0f);
     }
 }
