@@ -158,7 +158,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.textViews);
         this.imageViewtimer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CalmSeaWaves.this.showCountries();
+                CalmSeaWaves.this.showTimerDialog();
             }
         });
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ac.ttf"));
@@ -242,7 +242,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.mediaPlayer.release();
     }
 
-    private void showCountries() {
+    private void showTimerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
         // The item order must match the cases in TimerChoiceListener; index 0 is preselected.

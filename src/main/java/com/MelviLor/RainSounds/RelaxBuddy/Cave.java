@@ -70,7 +70,7 @@ public class Cave extends AppCompatActivity {
         imageViewtimer.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries() ;
+                showTimerDialog() ;
             }
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
@@ -193,7 +193,7 @@ public class Cave extends AppCompatActivity {
      * Shows the stop timer choices; picking an item schedules the stop at once, and OK and Cancel
      * only close the dialog.
      */
-    private void showCountries() {
+    private void showTimerDialog() {
 
         // The list always opens with "No timer" checked, whatever was chosen before.
         final int checkedItem = 0;

@@ -69,7 +69,7 @@ public class ChimneyPlace extends AppCompatActivity {
         imageViewtimer.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries() ;
+                showTimerDialog() ;
             }
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
@@ -187,7 +187,7 @@ public class ChimneyPlace extends AppCompatActivity {
      * Shows the stop timer choices; a tap on an item schedules the stop at once, and the buttons
      * only close the dialog.
      */
-    private void showCountries() {
+    private void showTimerDialog() {
 
         final int checkedItem = 0;
         final CharSequence[] managarContry = {"No timer","20 Minutes", "30 Minutes", "1 hour", "2 hour","3 hour","4 hour","5 hour","6 hour"};

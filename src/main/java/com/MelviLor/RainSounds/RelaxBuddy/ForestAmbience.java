@@ -74,7 +74,7 @@ public class ForestAmbience extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showCountries();
+                showTimerDialog();
             }
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
@@ -144,7 +144,7 @@ public class ForestAmbience extends AppCompatActivity {
         }
     }
 
-    public void timer(int i) {
+    public void timer(int delay) {
         // A Handler made this way binds to the calling thread's looper, here the UI thread. That
         // lets the pause run on the main thread even though it is triggered from the Timer's
         // background thread.
@@ -166,7 +166,7 @@ public class ForestAmbience extends AppCompatActivity {
         // A daemon timer does not keep the process alive. Each selection creates a new timer, and
         // the dialog cancels the one set before.
         sleepTimer = new Timer("timer", true);
-        sleepTimer.schedule(new SleepTask(), i);
+        sleepTimer.schedule(new SleepTask(), delay);
     }
     @Override
     public void onBackPressed() {
@@ -183,13 +183,13 @@ public class ForestAmbience extends AppCompatActivity {
         mediaPlayer.release();
     }
 
-    private void showCountries() {
+    private void showTimerDialog() {
         final AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Sound Fade out Timer");
 
-        String[] Time = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
+        String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
         int checkedValue = 0;
-        alert.setSingleChoiceItems(Time, checkedValue, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(timerChoices, checkedValue, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 

@@ -65,7 +65,7 @@ public class HeavyRain extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
 
@@ -164,13 +164,13 @@ public class HeavyRain extends AppCompatActivity {
         mediaPlayer.release();
     }
 
-    private void showCountries() {
-        final String[] countries = {"No timer", "20 Minutes", "30 Minutes",
+    private void showTimerDialog() {
+        final String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes",
                 "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
         // The timer starts as soon as an item is tapped; OK and Cancel only close the dialog.
-        builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
                 // A new choice, "No timer" included, replaces the timer set before.

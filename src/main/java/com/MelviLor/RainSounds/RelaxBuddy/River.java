@@ -74,7 +74,7 @@ public class River extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
         Typeface  typeface = Typeface.createFromAsset(getAssets(),"fonts/ac.ttf");
@@ -150,7 +150,7 @@ public class River extends AppCompatActivity {
      * The argument is a delay in milliseconds, passed straight to Timer.schedule. Every call adds
      * its own Timer; the dialog cancels the one set before.
      */
-    public void timer(int minute) {
+    public void timer(int delay) {
         // The Handler is made on the UI thread, so the pause runs there and not on the Timer
         // thread. A task that fires reads the handler field at that moment, so it uses the most
         // recent Handler.
@@ -172,7 +172,7 @@ public class River extends AppCompatActivity {
         // A daemon Timer thread does not keep the process alive.
         sleepTimer = new Timer("timer", true);
 
-        sleepTimer.schedule(new SleepTask(), minute);
+        sleepTimer.schedule(new SleepTask(), delay);
     }
 
 
@@ -193,15 +193,15 @@ public class River extends AppCompatActivity {
         }
         mediaPlayer.release();
     }
-    private void showCountries() {
+    private void showTimerDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
-        final String[] countryArray = new String[]{"No timer", "20 Minutes", "30 Minutes", "1 hour","2 hour", "3 hour", "4 hour", "5 hour","6 hour"};
+        final String[] timerChoices = new String[]{"No timer", "20 Minutes", "30 Minutes", "1 hour","2 hour", "3 hour", "4 hour", "5 hour","6 hour"};
         // The timer is scheduled the moment a row is tapped. OK and Cancel only close the dialog.
-        builder.setSingleChoiceItems(countryArray,0,new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices,0,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Each index matches a label in countryArray. For example, index 3 is 60 × 60 ×
+                // Each index matches a label in timerChoices. For example, index 3 is 60 × 60 ×
                 // 1000 = 3,600,000 ms.
                 // A new choice, "No timer" included, replaces the timer set before.
                 if (sleepTimer != null) {

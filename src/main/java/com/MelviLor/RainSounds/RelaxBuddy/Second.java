@@ -81,7 +81,7 @@ public class Second extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
 
@@ -196,8 +196,8 @@ public class Second extends AppCompatActivity {
         mediaPlayer.release();
     }
 
-    private void showCountries() {
-        final String[] countries = {"No timer", "20 Minutes", "30 Minutes",
+    private void showTimerDialog() {
+        final String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes",
                 "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
@@ -205,7 +205,7 @@ public class Second extends AppCompatActivity {
         // The timer starts as soon as an item is tapped; OK and Cancel only close the dialog.
         // Durations are in milliseconds: 20 min = 20 × 60 000 = 1 200 000, and 6 h = 21 600 000,
         // well within int range.
-        builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
                 // A new choice, "No timer" included, replaces the timer set before.

@@ -78,7 +78,7 @@ public class Waterfall extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
 
@@ -192,8 +192,8 @@ public class Waterfall extends AppCompatActivity {
         }
         mediaPlayer.release();
     }
-    private void showCountries() {
-        final String[] countries = {"No timer","20 Minutes","30 Minutes",
+    private void showTimerDialog() {
+        final String[] timerChoices = {"No timer","20 Minutes","30 Minutes",
                 "1 hour","2 hour","3 hour","4 hour","5 hour","6 hour"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
@@ -201,7 +201,7 @@ public class Waterfall extends AppCompatActivity {
         // Tapping an item schedules the timer at once; OK and Cancel merely dismiss the dialog.
         // Values are milliseconds: 30 min = 30 × 60 000 = 1 800 000, and 5 h = 18 000 000, all
         // within int range.
-        builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
                 // A new choice, "No timer" included, replaces the timer set before.

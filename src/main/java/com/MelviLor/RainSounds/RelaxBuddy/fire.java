@@ -77,7 +77,7 @@ public class fire extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
 
@@ -192,8 +192,8 @@ public class fire extends AppCompatActivity {
         mediaPlayer.release();
     }
 
-    private void showCountries() {
-        final String[] countries = {"No timer", "20 Minutes", "30 Minutes",
+    private void showTimerDialog() {
+        final String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes",
                 "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
@@ -201,7 +201,7 @@ public class fire extends AppCompatActivity {
         // The timer starts the moment an item is tapped; OK and Cancel only close the dialog.
         // Delays are milliseconds: 1 h = 60 × 60 000 = 3 600 000, and 4 h = 14 400 000, well
         // inside int range.
-        builder.setSingleChoiceItems(countries, checkedItem, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
                 // A new choice, "No timer" included, replaces the timer set before.

@@ -79,7 +79,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
 
             }
         });
@@ -210,12 +210,12 @@ public class rainwiththunderstorm extends AppCompatActivity {
     }
 
 
-    private void showCountries() {
+    private void showTimerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
-        String[] countries = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
+        String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour", "4 hour", "5 hour", "6 hour"};
         // A timer is scheduled as soon as an item is tapped; OK and Cancel only close the dialog.
-        builder.setSingleChoiceItems(countries, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
                 // A new choice, "No timer" included, replaces the timer set before.

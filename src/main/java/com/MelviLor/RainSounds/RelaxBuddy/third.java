@@ -60,7 +60,7 @@ public class third extends AppCompatActivity {
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountries();
+                showTimerDialog();
             }
         });
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ac.ttf"));
@@ -138,7 +138,7 @@ public class third extends AppCompatActivity {
         catch(Exception e){
         }}
 // Stops playback after the given number of milliseconds
-public void timer(int x){
+public void timer(int delay){
     // The handler delivers the stop to the thread that built it, so the stop runs there rather
     // than on the Timer's own thread. Each call replaces the field, so an earlier pending task
     // sends its message to whichever handler is current when it fires.
@@ -164,7 +164,7 @@ public void timer(int x){
     // dialog cancels the one set before.
     sleepTimer = new Timer("timer", true);
 
-    sleepTimer.schedule(new SleepTask(), x);
+    sleepTimer.schedule(new SleepTask(), delay);
 }
 @Override
 public void onBackPressed() {
@@ -183,15 +183,15 @@ protected void onDestroy() {
 }
 
 
-    private void showCountries() {
+    private void showTimerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Sound Fade out Timer");
         // Each label's index is the selectedIndex handled below, so the labels and the switch
         // cases must stay in the same order; index 0 schedules nothing.
-        final String[] value = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour","4 hour", "5 hour", "6 hour"};
+        final String[] timerChoices = {"No timer", "20 Minutes", "30 Minutes", "1 hour", "2 hour", "3 hour","4 hour", "5 hour", "6 hour"};
         // A timer is scheduled as soon as an item is tapped, before OK is pressed, and Cancel
         // does not undo it.
-        builder.setSingleChoiceItems(value, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(timerChoices, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedIndex) {
                 // A new choice, "No timer" included, replaces the timer set before.
