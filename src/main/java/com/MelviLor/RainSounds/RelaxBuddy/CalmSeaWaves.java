@@ -42,7 +42,7 @@ public class CalmSeaWaves extends AppCompatActivity {
     Animation rotation;
     SeekBar seekBar;
     Toolbar toolbar;
-    Boolean pressedonce = true;
+    Boolean playing = true;
     Boolean presonce = true;
     Boolean presoncefire = true;
     int maxVolume = 1;
@@ -171,15 +171,15 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.mediaPlayer.setLooping(true);
         this.imageViewofplay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // pressedonce is true while playing: the first branch pauses, the second resumes;
+                // The flag is true while playing: the first branch pauses, the second resumes;
                 // a tap while true but already stopped does nothing.
-                if (CalmSeaWaves.this.pressedonce) {
+                if (CalmSeaWaves.this.playing) {
                     if (CalmSeaWaves.this.mediaPlayer.isPlaying()) {
                         CalmSeaWaves.this.lottieAnimationView.setVisibility(4);
                         CalmSeaWaves.this.imageViewofplay.setImageResource(R.drawable.play);
                         CalmSeaWaves.this.mediaPlayer.pause();
                         CalmSeaWaves.this.anim.cancel();
-                        CalmSeaWaves.this.pressedonce = false;
+                        CalmSeaWaves.this.playing = false;
                         return;
                     }
                     return;
@@ -188,7 +188,7 @@ public class CalmSeaWaves extends AppCompatActivity {
                 CalmSeaWaves.this.mediaPlayer.start();
                 CalmSeaWaves.this.mediaPlayer.setLooping(true);
                 CalmSeaWaves.this.imageViewofplay.setImageResource(R.drawable.pause);
-                CalmSeaWaves.this.pressedonce = true;
+                CalmSeaWaves.this.playing = true;
                 CalmSeaWaves.this.anim.start();
                 CalmSeaWaves.this.mediaPlayer.isPlaying();
             }
@@ -215,7 +215,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.handler = new Handler() {
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (CalmSeaWaves.this.pressedonce) {
+                if (CalmSeaWaves.this.playing) {
                     CalmSeaWaves.this.imageViewofplay.callOnClick();
                 }
             }

@@ -40,7 +40,7 @@ public class Cave extends AppCompatActivity {
      * True while the track is meant to be playing; the play button uses it to choose between pause
      * and resume.
      */
-    Boolean pressedonce=true;
+    Boolean playing=true;
     Boolean presonce=true;
     Boolean presoncefire=true;
     Handler handler;
@@ -87,7 +87,7 @@ public class Cave extends AppCompatActivity {
         imageViewofplay.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(pressedonce){
+                if(playing){
                     // Pausing happens only when the player is actually playing; otherwise the flag
                     // stays true and nothing changes.
                     if (Cave.this.mediaPlayer.isPlaying()) {
@@ -98,7 +98,7 @@ public class Cave extends AppCompatActivity {
                         // again from 0 degrees.
                         anim.cancel();
 
-                        pressedonce=false;
+                        playing=false;
 
                     }}
                 else{
@@ -106,7 +106,7 @@ public class Cave extends AppCompatActivity {
                     Cave.this.mediaPlayer.start();
                     Cave.this.mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pause);
-                    pressedonce=true;
+                    playing=true;
                     anim.start();
 
                     if(!Cave.this.mediaPlayer.isPlaying())
@@ -152,7 +152,7 @@ public class Cave extends AppCompatActivity {
             public void handleMessage(Message msg)
             {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (Cave.this.pressedonce) {
+                if (Cave.this.playing) {
                     Cave.this.imageViewofplay.callOnClick();
                 }
 

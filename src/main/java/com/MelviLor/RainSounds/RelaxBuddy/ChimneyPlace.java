@@ -35,7 +35,7 @@ public class ChimneyPlace extends AppCompatActivity {
     ImageView  button, imageViewtimer;
     int maxVolume;
     Toolbar toolbar;
-    Boolean pressedonce=true;
+    Boolean playing=true;
     Boolean presonce=true;
     Boolean presoncefire=true;
     Handler handler;
@@ -84,7 +84,7 @@ public class ChimneyPlace extends AppCompatActivity {
         imageViewofplay.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(pressedonce){
+                if(playing){
                     // Pause only applies when the player is actually playing; if it is not, the
                     // flag stays true and the tap does nothing.
                     if (ChimneyPlace.this.mediaPlayer.isPlaying()) {
@@ -92,7 +92,7 @@ public class ChimneyPlace extends AppCompatActivity {
                         imageViewofplay.setImageResource(R.drawable.playorange);
                         ChimneyPlace.this.mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce=false;
+                        playing=false;
 
                     }}
                 else{
@@ -101,7 +101,7 @@ public class ChimneyPlace extends AppCompatActivity {
                     // Looping is set again on resume, so the track keeps repeating after a pause.
                     ChimneyPlace.this.mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pauseorange);
-                    pressedonce=true;
+                    playing=true;
                     anim.start();
                     if(!ChimneyPlace.this.mediaPlayer.isPlaying())
 
@@ -146,7 +146,7 @@ public class ChimneyPlace extends AppCompatActivity {
             public void handleMessage(Message msg)
             {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (ChimneyPlace.this.pressedonce) {
+                if (ChimneyPlace.this.playing) {
                     ChimneyPlace.this.imageViewofplay.callOnClick();
                 }
 

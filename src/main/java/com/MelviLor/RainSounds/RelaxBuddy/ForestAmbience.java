@@ -35,7 +35,7 @@ public class ForestAmbience extends AppCompatActivity {
     MediaPlayer mediaPlayer1;
     MediaPlayer mediaPlayer2;
     MediaPlayer mediaPlayer3;
-    Boolean pressedonce = true;
+    Boolean playing = true;
     Boolean presonce = true;
     Boolean presoncefire = true;
     SeekBar seekBar;
@@ -84,28 +84,27 @@ public class ForestAmbience extends AppCompatActivity {
         MediaPlayer mp = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.forestamb);
         imageViewofplay = findViewById(R.id.imageviewofplays);
-        // Playback starts as soon as the screen opens, which is why pressedonce starts out true
-        // (meaning "playing").
+        // Playback starts as soon as the screen opens, so playing starts out true.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When pressedonce is true but the player is not playing, this tap does nothing.
-                if (pressedonce) {
+                // When the flag is true but the player is not playing, this tap does nothing.
+                if (playing) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.playgreen);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
                 } else {
                     lottieAnimationView.setVisibility(View.VISIBLE);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pausegreen);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     mediaPlayer.isPlaying();
                 }
@@ -152,7 +151,7 @@ public class ForestAmbience extends AppCompatActivity {
 
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

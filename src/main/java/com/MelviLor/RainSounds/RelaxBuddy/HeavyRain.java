@@ -39,7 +39,7 @@ public class HeavyRain extends AppCompatActivity {
     /**
      * True while the track is meant to be playing. The play/pause button flips it.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     private ObjectAnimator anim;
     Handler handler;
     Timer sleepTimer;
@@ -80,20 +80,20 @@ public class HeavyRain extends AppCompatActivity {
             public void onClick(View v) {
                 // A pause happens only if the player is actually playing. Otherwise the tap
                 // changes nothing and the flag stays true.
-                if (pressedonce) {
+                if (playing) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.play);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
                 } else {
                     lottieAnimationView.setVisibility(View.VISIBLE);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pause);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                 }
             }
@@ -133,7 +133,7 @@ public class HeavyRain extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

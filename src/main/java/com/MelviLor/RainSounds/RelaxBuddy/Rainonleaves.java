@@ -37,7 +37,7 @@ public class Rainonleaves extends AppCompatActivity {
     MediaPlayer mediaPlayer3;
     Handler handler;
     Timer sleepTimer;
-    Boolean pressedonce= true;
+    Boolean playing= true;
     Boolean presonce=true;
     Boolean presoncefire=true;
     ImageView imageViewofplay;
@@ -80,23 +80,22 @@ public class Rainonleaves extends AppCompatActivity {
         new MediaPlayer();
         mediaPlayer = MediaPlayer.create( this,R.raw.rainonleaves);
         imageViewofplay=(ImageView)findViewById(R.id.imageviewofplays);
-        // Playback starts as soon as the screen opens, so pressedonce starts true to mean
-        // "playing".
+        // Playback starts as soon as the screen opens, so playing starts true.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pressedonce true means the next tap pauses. The pause only happens if the player
+                // While playing is true, the next tap pauses. The pause only happens if the player
                 // really is playing, so the flag flips only after a real pause.
-                if (pressedonce)
+                if (playing)
                 {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.playgreen);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
                 }
                 else {
@@ -104,7 +103,7 @@ public class Rainonleaves extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pausegreen);
-                    pressedonce = true;
+                    playing = true;
                     // start() on an animator that was cancelled plays it again from 0 degrees,
                     // with the full repeat count.
                     anim.start();
@@ -156,7 +155,7 @@ public class Rainonleaves extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     // Pauses as the pause button does, so a tap on play resumes the track.
-                    if (pressedonce) {
+                    if (playing) {
                         imageViewofplay.callOnClick();
                     }
                 }

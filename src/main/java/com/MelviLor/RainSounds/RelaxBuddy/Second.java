@@ -47,7 +47,7 @@ public class Second extends AppCompatActivity {
     /**
      * True while the track is meant to be playing. The play/pause button flips it.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     Boolean presonce = true;
     Animation rotation;
     private ObjectAnimator anim;
@@ -97,13 +97,13 @@ public class Second extends AppCompatActivity {
             public void onClick(View v) {
                 // A pause happens only if the player is actually playing. Otherwise the tap
                 // changes nothing and the flag stays true.
-                if (pressedonce) {
+                if (playing) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.play);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
 
                 } else {
@@ -111,7 +111,7 @@ public class Second extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pause);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     if (mediaPlayer.isPlaying()) {
 
@@ -162,7 +162,7 @@ public class Second extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

@@ -31,7 +31,6 @@ public class Video extends AppCompatActivity {
     Button otherAccButton;
     Button mute;
     Switch audioToggle;
-    Boolean pressedonce = true;
     MediaPlayer bVideoViewMP;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;

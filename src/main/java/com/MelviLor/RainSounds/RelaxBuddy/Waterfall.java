@@ -46,7 +46,7 @@ public class Waterfall extends AppCompatActivity {
     /**
      * True while the track should be playing. The play/pause button flips it.
      */
-    Boolean pressedonce=true;
+    Boolean playing=true;
     Boolean presonce=true;
     ObjectAnimator anim;
 
@@ -94,13 +94,13 @@ public class Waterfall extends AppCompatActivity {
             public void onClick(View v) {
                 // A pause occurs only when the player is actually playing. Otherwise nothing
                 // changes and the flag remains true.
-                if (pressedonce) {
+                if (playing) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.whiteplay);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
 
                 } else {
@@ -108,7 +108,7 @@ public class Waterfall extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.whitepause);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     if (mediaPlayer.isPlaying()) {
 
@@ -160,7 +160,7 @@ public class Waterfall extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

@@ -46,7 +46,7 @@ public class fire extends AppCompatActivity {
     /**
      * True while playback is intended. The play/pause button toggles it.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     Boolean presonce = true;
     ObjectAnimator anim;
     Boolean presoncefire = true;
@@ -93,13 +93,13 @@ public class fire extends AppCompatActivity {
             public void onClick(View v) {
                 // Pausing requires the player to be actually playing. If it is not, the tap has no
                 // effect and the flag stays true.
-                if (pressedonce) {
+                if (playing) {
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
                         imageViewofplay.setImageResource(R.drawable.playorange);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
                     }
 
                 } else {
@@ -107,7 +107,7 @@ public class fire extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pauseorange);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     if (mediaPlayer.isPlaying()) {
 
@@ -158,7 +158,7 @@ public class fire extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

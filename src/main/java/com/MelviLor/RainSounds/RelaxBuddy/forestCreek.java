@@ -47,7 +47,7 @@ public class forestCreek extends AppCompatActivity {
      * True while playing; the play button reads it to decide whether the next tap pauses or
      * resumes.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     ObjectAnimator anim;
     LottieAnimationView lottieAnimationView;
     Handler handler;
@@ -91,7 +91,7 @@ public class forestCreek extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.forestcreeknewone);
         imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
-        // Playback starts as soon as the screen opens, so pressedonce starts true to match.
+        // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class forestCreek extends AppCompatActivity {
             public void onClick(View view) {
                 // Pausing only happens if the player is actually playing; otherwise the tap leaves
                 // state unchanged.
-                if (pressedonce) {
+                if (playing) {
 
                     if (mediaPlayer.isPlaying()) {
                         lottieAnimationView.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class forestCreek extends AppCompatActivity {
                         // cancel() leaves the disc at its current angle; start() later restarts
                         // the rotation from 0.
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
 
 
                     }
@@ -119,7 +119,7 @@ public class forestCreek extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pausegreen);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     mediaPlayer.isPlaying();
                 }
@@ -177,7 +177,7 @@ public class forestCreek extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

@@ -47,7 +47,7 @@ public class nights extends AppCompatActivity {
      * True while playing; the play button reads it to decide whether the next tap pauses or
      * resumes.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     LottieAnimationView lottieAnimationView;
     Handler handler;
     Timer sleepTimer;
@@ -92,13 +92,13 @@ public class nights extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.night);
         imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
-        // Playback starts as soon as the screen opens, so pressedonce starts true to match.
+        // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (pressedonce) {
+                if (playing) {
 
                     // Pausing only happens if the player is actually playing; otherwise the tap
                     // leaves state unchanged.
@@ -111,7 +111,7 @@ public class nights extends AppCompatActivity {
                         // cancel() leaves the disc at its current angle; start() later restarts
                         // the rotation from 0.
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
 
 
                     }
@@ -120,7 +120,7 @@ public class nights extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.pause);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     mediaPlayer.isPlaying();
                 }
@@ -176,7 +176,7 @@ public class nights extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

@@ -47,7 +47,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
      * True while playing; the play button reads it to decide whether the next tap pauses or
      * resumes.
      */
-    Boolean pressedonce = true;
+    Boolean playing = true;
     ObjectAnimator anim;
     LottieAnimationView lottieAnimationView;
     Handler handler;
@@ -88,13 +88,13 @@ public class rainwiththunderstorm extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.rainwiththunderstrm);
         imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
-        // Playback starts as soon as the screen opens, so pressedonce starts true to match.
+        // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (pressedonce) {
+                if (playing) {
 
                     // Pausing only happens if the player is actually playing; otherwise the tap
                     // leaves state unchanged.
@@ -106,7 +106,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
                         // cancel() leaves the disc at its current angle; start() later restarts
                         // the rotation from 0.
                         anim.cancel();
-                        pressedonce = false;
+                        playing = false;
 
 
                     }
@@ -115,7 +115,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     imageViewofplay.setImageResource(R.drawable.purplepause);
-                    pressedonce = true;
+                    playing = true;
                     anim.start();
                     mediaPlayer.isPlaying();
                 }
@@ -171,7 +171,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Pauses as the pause button does, so a tap on play resumes the track.
-                if (pressedonce) {
+                if (playing) {
                     imageViewofplay.callOnClick();
                 }
             }

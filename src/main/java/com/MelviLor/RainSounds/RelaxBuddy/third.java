@@ -30,7 +30,7 @@ public class third extends AppCompatActivity {
     LottieAnimationView lottieAnimationView;
     ImageView imageViewofplay ,imageViewtimer,disk,button;
     Toolbar toolbar;
-    Boolean pressedonce =true,presonce =true,presoncefire =true;
+    Boolean playing =true,presonce =true,presoncefire =true;
     ObjectAnimator anim;
     private AudioManager   audioManager;
     int   maxVolume = 1;
@@ -74,9 +74,9 @@ public class third extends AppCompatActivity {
         imageViewofplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pressedonce is true while playing. When it is true but the player is no longer
+                // The flag is true while playing. When it is true but the player is no longer
                 // playing, a tap does nothing.
-                if(pressedonce){
+                if(playing){
                     if (mediaPlayer.isPlaying()){
 
 
@@ -84,7 +84,7 @@ public class third extends AppCompatActivity {
                         imageViewofplay.setImageResource(R.drawable.whiteplay);
                         mediaPlayer.pause();
                         anim.cancel();
-                        pressedonce=false;
+                        playing=false;
                     }
                 }
                 else {
@@ -96,7 +96,7 @@ public class third extends AppCompatActivity {
 
                     imageViewofplay.setImageResource(R.drawable.whitepause);
                     anim.start();
-                    pressedonce=true;
+                    playing=true;
                     if(mediaPlayer.isPlaying()){
                     }
 
@@ -145,7 +145,7 @@ public void timer(int delay){
     handler = new Handler(){
         public void handleMessage(Message msg){
             // Pauses as the pause button does, so a tap on play resumes the track.
-            if (pressedonce) {
+            if (playing) {
                 imageViewofplay.callOnClick();
             }
         }
