@@ -1,6 +1,7 @@
 package com.MelviLor.RainSounds.RelaxBuddy;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -109,11 +110,11 @@ public class CalmSeaWaves extends AppCompatActivity {
         }
 
         /**
-         * Progress is written straight to the music stream volume (stream 3), so the bar range
+         * Progress is written straight to the music stream volume, so the bar range
          * must match that stream's maximum set in onCreate.
          */
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            CalmSeaWaves.this.audioManager.setStreamVolume(3, progress, 0);
+            CalmSeaWaves.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             int maxVolume = CalmSeaWaves.this.maxVolume;
         }
 
@@ -149,7 +150,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.anim = ObjectAnimator.ofFloat(this.imageView, "rotation", new float[]{0.0f, 358.0f});
         this.anim.setDuration(9000);
         this.anim.setRepeatCount(550);
-        this.anim.setRepeatMode(1);
+        this.anim.setRepeatMode(ObjectAnimator.RESTART);
         this.anim.start();
         this.lottieAnimationView = (LottieAnimationView) findViewById(R.id.progressBar);
         this.seekBar = (SeekBar) findViewById(R.id.seekbar);
@@ -175,7 +176,7 @@ public class CalmSeaWaves extends AppCompatActivity {
                 // a tap while true but already stopped does nothing.
                 if (CalmSeaWaves.this.playing) {
                     if (CalmSeaWaves.this.mediaPlayer.isPlaying()) {
-                        CalmSeaWaves.this.lottieAnimationView.setVisibility(4);
+                        CalmSeaWaves.this.lottieAnimationView.setVisibility(View.INVISIBLE);
                         CalmSeaWaves.this.imageViewofplay.setImageResource(R.drawable.play);
                         CalmSeaWaves.this.mediaPlayer.pause();
                         CalmSeaWaves.this.anim.cancel();
@@ -184,7 +185,7 @@ public class CalmSeaWaves extends AppCompatActivity {
                     }
                     return;
                 }
-                CalmSeaWaves.this.lottieAnimationView.setVisibility(0);
+                CalmSeaWaves.this.lottieAnimationView.setVisibility(View.VISIBLE);
                 CalmSeaWaves.this.mediaPlayer.start();
                 CalmSeaWaves.this.mediaPlayer.setLooping(true);
                 CalmSeaWaves.this.imageViewofplay.setImageResource(R.drawable.pause);
@@ -196,10 +197,10 @@ public class CalmSeaWaves extends AppCompatActivity {
         // Any failure reading the audio service leaves the seek bar unconfigured with no listener;
         // the rest of the screen still works.
         try {
-            this.audioManager = (AudioManager) getSystemService("audio");
+            this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // Range is 0 to the stream maximum, with key steps of one volume level.
-            this.seekBar.setMax(this.audioManager.getStreamMaxVolume(3));
-            this.seekBar.setProgress(this.audioManager.getStreamVolume(3));
+            this.seekBar.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            this.seekBar.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             this.seekBar.setKeyProgressIncrement(1);
             this.maxVolume = this.seekBar.getMax();
             this.seekBar.setOnSeekBarChangeListener(new VolumeChangeListener());

@@ -35,9 +35,9 @@ public class Policy_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Context context = getApplicationContext();
-                // Mode 0 is private mode. apply() writes in the background, so the value may not
+                // apply() writes in the background, so the value may not
                 // be on disk yet when MainActivity starts.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("open_policy", false);
                 editor.apply();

@@ -67,7 +67,7 @@ public class Video extends AppCompatActivity {
         // Video playback and the mute switch are used only above API 23. On older versions both
         // are hidden.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623944");
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video);
             //set the uri of the video to be played
             mVideoView.setVideoURI(uri);
             mVideoView.start();
