@@ -23,12 +23,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.DataViewHolder> {
     private ArrayList<String> name;
 
     /**
-     * The two empty lists are replaced at once; the adapter keeps the caller's lists, so changes
-     * made to them later show here after a notify call.
+     * The adapter keeps the caller's lists, so changes made to them later show here after a notify
+     * call.
      */
     public Adapter(Context context, ArrayList<Integer> images, ArrayList<String> name) {
-        this.images = new ArrayList<>();
-        this.name = new ArrayList<>();
         this.images = images;
         this.name = name;
         this.context = context;

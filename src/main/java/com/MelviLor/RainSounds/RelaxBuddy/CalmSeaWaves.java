@@ -115,7 +115,6 @@ public class CalmSeaWaves extends AppCompatActivity {
          */
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             CalmSeaWaves.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-            int maxVolume = CalmSeaWaves.this.maxVolume;
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -163,9 +162,7 @@ public class CalmSeaWaves extends AppCompatActivity {
             }
         });
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ac.ttf"));
-        this.mediaPlayer = new MediaPlayer();
-        // The player from create() replaces the empty one; create() prepares it, so start() can
-        // follow directly.
+        // create() prepares the player, so start() can follow directly.
         this.mediaPlayer = MediaPlayer.create(this, R.raw.calmsea);
         this.imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
         this.mediaPlayer.start();

@@ -75,10 +75,6 @@ public class Cave extends AppCompatActivity {
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViewtext.setTypeface(typeface);
-        MediaPlayer mediaPlayer;
-        mediaPlayer = new MediaPlayer();
-        // The field, not the local declared just above, holds the player used everywhere else in
-        // this class.
         this.mediaPlayer = MediaPlayer.create(this, R.raw.cave);
         imageViewofplay=findViewById(R.id.imageviewofplays);
         this.mediaPlayer.start();
@@ -139,7 +135,6 @@ public class Cave extends AppCompatActivity {
                    // Every change, from the user or from code, sets the music stream volume at
                    // once; flag 0 means no system volume UI is shown.
                    Cave.this. audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                    int max = Cave.this.maxVolume;
                 }
             });
         } catch (Exception e) {

@@ -74,9 +74,6 @@ public class ChimneyPlace extends AppCompatActivity {
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViewtext.setTypeface(typeface);
-        MediaPlayer mediaPlayer;
-        mediaPlayer = new MediaPlayer();
-        // Playback uses the field; the local declared above is never used after this point.
         this.mediaPlayer = MediaPlayer.create(this, R.raw.chimney);
         imageViewofplay=findViewById(R.id.imageviewofplays);
         this.mediaPlayer.start();
@@ -133,7 +130,6 @@ public class ChimneyPlace extends AppCompatActivity {
                     // Every progress change, including ones set from code, goes straight to the
                     // music stream with no system volume UI.
                     ChimneyPlace.this. audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                    int max = ChimneyPlace.this.maxVolume;
                 }
             });
         } catch (Exception e) {

@@ -64,25 +64,17 @@ public class CustomMusic extends AppCompatActivity {
         img4.setImageResource(R.drawable.riveroff);
         img5.setImageResource(R.drawable.thunderoff);
         img6.setImageResource(R.drawable.moonoff);
-        MediaPlayer mp1=new MediaPlayer();
         // MediaPlayer.create returns a prepared player, so start() can be called straight away.
-        // The new MediaPlayer() objects made beside each create call are never used after this
-        // point.
         mediaPlayer1=MediaPlayer.create(this,R.raw.rain);
         mediaPlayer1.setLooping(true);
-        MediaPlayer mp2=new MediaPlayer();
         mediaPlayer2=MediaPlayer.create(this,R.raw.birdschirping);
         mediaPlayer2.setLooping(true);
-        MediaPlayer mp3=new MediaPlayer();
         mediaPlayer3=MediaPlayer.create(this,R.raw.chimney);
         mediaPlayer3.setLooping(true);
-        MediaPlayer mp4=new MediaPlayer();
         mediaPlayer4=MediaPlayer.create(this,R.raw.rivers);
         mediaPlayer4.setLooping(true);
-        MediaPlayer mp5=new MediaPlayer();
         mediaPlayer5=MediaPlayer.create(this,R.raw.rainwiththunderstrm);
         mediaPlayer5.setLooping(true);
-        MediaPlayer mp6=new MediaPlayer();
         mediaPlayer6=MediaPlayer.create(this,R.raw.night);
         mediaPlayer6.setLooping(true);
         img1.setOnClickListener(new View.OnClickListener() {

@@ -79,9 +79,6 @@ public class ForestAmbience extends AppCompatActivity {
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textView.setTypeface(typeface);
-
-
-        MediaPlayer mp = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.forestamb);
         imageViewofplay = findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts out true.

@@ -79,7 +79,6 @@ public class River extends AppCompatActivity {
         });
         Typeface  typeface = Typeface.createFromAsset(getAssets(),"fonts/ac.ttf");
         textViews.setTypeface(typeface);
-        new MediaPlayer();
         mediaPlayer = MediaPlayer.create( this,R.raw.rivers);
         imageViewofplay=(ImageView)findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true.
@@ -129,7 +128,6 @@ public class River extends AppCompatActivity {
                     // Flags 0 changes the volume without showing the system volume panel. This
                     // also runs when the progress is set from code.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
-                    int volumeNum = maxVolume;
                 }
 
                 @Override

@@ -87,7 +87,6 @@ public class Second extends AppCompatActivity {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textView.setTypeface(typeface);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.rain);
         imageViewofplay = findViewById(R.id.imageviewofplays);
         mediaPlayer.start();

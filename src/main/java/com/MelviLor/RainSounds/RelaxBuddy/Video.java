@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Full-screen looping background video with a mute switch whose state is kept in shared
@@ -42,7 +41,6 @@ public class Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.activity_mains);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -84,7 +84,6 @@ public class Waterfall extends AppCompatActivity {
 
         Typeface typeface=Typeface.createFromAsset(getAssets(),"fonts/ac.ttf");
         textView.setTypeface(typeface);
-        mediaPlayer=new MediaPlayer();
         mediaPlayer=MediaPlayer.create(this,R.raw.waterfall);
         imageViewofplay = findViewById(R.id.imageviewofplays);
         mediaPlayer.start();

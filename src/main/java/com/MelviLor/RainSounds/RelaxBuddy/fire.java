@@ -83,7 +83,6 @@ public class fire extends AppCompatActivity {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textView.setTypeface(typeface);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.fire);
         imageViewofplay = findViewById(R.id.imageviewofplays);
         mediaPlayer.start();

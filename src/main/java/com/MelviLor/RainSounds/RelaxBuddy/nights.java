@@ -89,7 +89,6 @@ public class nights extends AppCompatActivity {
         });
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViews.setTypeface(face);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.night);
         imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true to match.

@@ -64,9 +64,7 @@ public class third extends AppCompatActivity {
             }
         });
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ac.ttf"));
-        mediaPlayer=new MediaPlayer();
-        // create() returns an already prepared player, so start() can follow directly; the
-        // instance from the line above is discarded.
+        // create() returns an already prepared player, so start() can follow directly.
         mediaPlayer= MediaPlayer.create(this,R.raw.birdschirping);
         imageViewofplay=findViewById(R.id.imageviewofplays);
         mediaPlayer.start();
@@ -120,7 +118,6 @@ public class third extends AppCompatActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Flags 0 changes the volume without showing the system volume UI.
                     audioManager.setStreamVolume(audioManager.STREAM_MUSIC,progress,0);
-                    int currentVolume = maxVolume;
 
                 }
 
