@@ -117,8 +117,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.DataViewHolder> {
 
         public DataViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            this.textView = (TextView) itemView.findViewById(R.id.text);
+            this.imageView = itemView.findViewById(R.id.imageview);
+            this.textView = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -142,8 +142,8 @@ public class CalmSeaWaves extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_calm_sea_waves);
-        this.imageViewtimer= (ImageView) findViewById(R.id.timer);
-        this.imageView = (ImageView) findViewById(R.id.imageView);
+        this.imageViewtimer= findViewById(R.id.timer);
+        this.imageView = findViewById(R.id.imageView);
         // Spins the artwork through 358 degrees per 9 s cycle, restarting each time, for 550
         // repeats (about 82 minutes) unless cancelled by pause.
         this.anim = ObjectAnimator.ofFloat(this.imageView, "rotation", new float[]{0.0f, 358.0f});
@@ -151,11 +151,11 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.anim.setRepeatCount(550);
         this.anim.setRepeatMode(ObjectAnimator.RESTART);
         this.anim.start();
-        this.lottieAnimationView = (LottieAnimationView) findViewById(R.id.progressBar);
-        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
+        this.lottieAnimationView = findViewById(R.id.progressBar);
+        this.seekBar = findViewById(R.id.seekbar);
         this.seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
         this.seekBar.getThumb().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
-        TextView textView = (TextView) findViewById(R.id.textViews);
+        TextView textView = findViewById(R.id.textViews);
         this.imageViewtimer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CalmSeaWaves.this.showTimerDialog();
@@ -164,7 +164,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ac.ttf"));
         // create() prepares the player, so start() can follow directly.
         this.mediaPlayer = MediaPlayer.create(this, R.raw.calmsea);
-        this.imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
+        this.imageViewofplay = findViewById(R.id.imageviewofplays);
         this.mediaPlayer.start();
         this.mediaPlayer.setLooping(true);
         this.imageViewofplay.setOnClickListener(new View.OnClickListener() {

@@ -204,7 +204,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekBarOne = (SeekBar) findViewById(R.id.seekBar1);
+            seekBarOne = findViewById(R.id.seekBar1);
             // Slider range 0..100. setProgress(50) comes after the listener is attached, so the
             // player starts at the volume that the half-way slider shows.
             seekBarOne.setMax(100);
@@ -252,7 +252,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekBartwo = (SeekBar) findViewById(R.id.seekBar3);
+            seekBartwo = findViewById(R.id.seekBar3);
             // Same 0..100 logarithmic slider, here for the birds player.
             seekBartwo.setMax(100);
             seekBartwo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -291,7 +291,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekbarfire = (SeekBar) findViewById(R.id.seekbarfire);
+            seekbarfire = findViewById(R.id.seekbarfire);
             // Same 0..100 logarithmic slider, here for the fire player.
             seekbarfire.setMax(100);
             seekbarfire.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -330,7 +330,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekbarriver = (SeekBar) findViewById(R.id.seekBar5);
+            seekbarriver = findViewById(R.id.seekBar5);
             // Same 0..100 logarithmic slider, here for the river player.
             seekbarriver.setMax(100);
             seekbarriver.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -369,7 +369,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekbarthunder = (SeekBar) findViewById(R.id.seekBar6);
+            seekbarthunder = findViewById(R.id.seekBar6);
             // Same 0..100 logarithmic slider, here for the thunder player.
             seekbarthunder.setMax(100);
             seekbarthunder.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -408,7 +408,7 @@ public class CustomMusic extends AppCompatActivity {
         try {
             // We have used the max volume of 100 and we have
             // 50 as a volume seek bar
-            seekmon = (SeekBar) findViewById(R.id.seekBar7);
+            seekmon = findViewById(R.id.seekBar7);
             // Same 0..100 logarithmic slider, here for the night player.
             seekmon.setMax(100);
             seekmon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -54,8 +54,8 @@ public class Rainonleaves extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rainonleaves);
-        imageViewtimer=(ImageView)findViewById(R.id.timer);
-        disk=(ImageView)findViewById(R.id.diss);
+        imageViewtimer=findViewById(R.id.timer);
+        disk=findViewById(R.id.diss);
         // Rotates the disk from 0 to 358 degrees. Every restart jumps back to 0.
         anim = android.animation.ObjectAnimator.ofFloat(disk, "rotation", 0f, 358f);
         anim.setDuration(9000);
@@ -64,11 +64,11 @@ public class Rainonleaves extends AppCompatActivity {
         anim.setRepeatCount(550);
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.start();
-        lottieAnimationView=(LottieAnimationView)findViewById(R.id.progressBar);
-        seekBar=(SeekBar)findViewById(R.id.seekbar);
+        lottieAnimationView=findViewById(R.id.progressBar);
+        seekBar=findViewById(R.id.seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#30FF00"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#30FF00"), PorterDuff.Mode.SRC_IN);
-        TextView textViews =(TextView)findViewById(R.id.textViews);
+        TextView textViews =findViewById(R.id.textViews);
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class Rainonleaves extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/ac.ttf");
         textViews.setTypeface(typeface);
         mediaPlayer = MediaPlayer.create( this,R.raw.rainonleaves);
-        imageViewofplay=(ImageView)findViewById(R.id.imageviewofplays);
+        imageViewofplay=findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);

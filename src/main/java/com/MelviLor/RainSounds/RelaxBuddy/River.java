@@ -56,8 +56,8 @@ public class River extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_river);
-        imageViewtimer=(ImageView)findViewById(R.id.timer);
-        disk=(ImageView)findViewById(R.id.imageView);
+        imageViewtimer=findViewById(R.id.timer);
+        disk=findViewById(R.id.imageView);
         // Rotates the disk from 0 to 358 degrees. Every restart jumps back to 0.
         anim = ObjectAnimator.ofFloat(disk, "rotation", 0f, 358f);
         anim.setDuration(9000);
@@ -66,11 +66,11 @@ public class River extends AppCompatActivity {
         anim.setRepeatCount(550);
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.start();
-        lottieAnimationView=(LottieAnimationView)findViewById(R.id.progressBar);
-        seekBar=(SeekBar)findViewById(R.id.seekbar);
+        lottieAnimationView=findViewById(R.id.progressBar);
+        seekBar=findViewById(R.id.seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
-        TextView textViews =(TextView)findViewById(R.id.textViews);
+        TextView textViews =findViewById(R.id.textViews);
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class River extends AppCompatActivity {
         Typeface  typeface = Typeface.createFromAsset(getAssets(),"fonts/ac.ttf");
         textViews.setTypeface(typeface);
         mediaPlayer = MediaPlayer.create( this,R.raw.rivers);
-        imageViewofplay=(ImageView)findViewById(R.id.imageviewofplays);
+        imageViewofplay=findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);

@@ -59,8 +59,8 @@ public class Video extends AppCompatActivity {
             }
         });
 
-        mVideoView = (VideoView) findViewById(R.id.bgVideoView);
-        audioToggle = (Switch) findViewById(R.id.toogle);
+        mVideoView = findViewById(R.id.bgVideoView);
+        audioToggle = findViewById(R.id.toogle);
 
         // Video playback and the mute switch are used only above API 23. On older versions both
         // are hidden.

@@ -72,7 +72,7 @@ public class forestCreek extends AppCompatActivity {
         anim.setRepeatCount(50);
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.start();
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.progressBar);
+        lottieAnimationView = findViewById(R.id.progressBar);
 
         seekBar = findViewById(R.id.seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#00FF05"), PorterDuff.Mode.SRC_IN);
@@ -89,7 +89,7 @@ public class forestCreek extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViews.setTypeface(face);
         mediaPlayer = MediaPlayer.create(this, R.raw.forestcreeknewone);
-        imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
+        imageViewofplay = findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);

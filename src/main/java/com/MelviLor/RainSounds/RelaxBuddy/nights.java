@@ -77,7 +77,7 @@ public class nights extends AppCompatActivity {
         seekBar = findViewById(R.id.seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#41ACF0"), PorterDuff.Mode.SRC_IN);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.progressBar);
+        lottieAnimationView = findViewById(R.id.progressBar);
         TextView textViews = findViewById(R.id.textViews);
 
         imageViewtimer.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class nights extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViews.setTypeface(face);
         mediaPlayer = MediaPlayer.create(this, R.raw.night);
-        imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
+        imageViewofplay = findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);

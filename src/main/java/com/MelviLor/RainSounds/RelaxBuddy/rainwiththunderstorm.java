@@ -64,13 +64,13 @@ public class rainwiththunderstorm extends AppCompatActivity {
         imageViewtimer = findViewById(R.id.timer);
         // Rotates the disc view from 0 to 358 degrees every 9000 ms; the view is looked up inline,
         // not kept in a field.
-        anim = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.dis), "rotation", 0f, 358f);
+        anim = ObjectAnimator.ofFloat(findViewById(R.id.dis), "rotation", 0f, 358f);
         anim.setDuration(9000);
         // 550 repeats means 551 passes of 9 s, about 82.6 minutes of spinning.
         anim.setRepeatCount(550);
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.start();
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.progressBar);
+        lottieAnimationView = findViewById(R.id.progressBar);
 
         seekBar = findViewById(R.id.seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#800080"), PorterDuff.Mode.SRC_IN);
@@ -86,7 +86,7 @@ public class rainwiththunderstorm extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/ac.ttf");
         textViews.setTypeface(face);
         mediaPlayer = MediaPlayer.create(this, R.raw.rainwiththunderstrm);
-        imageViewofplay = (ImageView) findViewById(R.id.imageviewofplays);
+        imageViewofplay = findViewById(R.id.imageviewofplays);
         // Playback starts as soon as the screen opens, so playing starts true to match.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
