@@ -27,10 +27,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Video extends AppCompatActivity {
 
     private VideoView mVideoView;
-    Button otherAccButton;
+    Button startButton;
     Button mute;
     Switch audioToggle;
-    MediaPlayer bVideoViewMP;
+    MediaPlayer videoPlayer;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     String check;
@@ -48,8 +48,8 @@ public class Video extends AppCompatActivity {
         TextView textView = findViewById(R.id.textonvideo);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/chunk.otf");
         textView.setTypeface(typeface);
-        otherAccButton = findViewById(R.id.otherAccButton);
-        otherAccButton.setOnClickListener(new View.OnClickListener() {
+        startButton = findViewById(R.id.otherAccButton);
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finish() removes this screen, so Back from MainActivity does not return here.
@@ -76,7 +76,7 @@ public class Video extends AppCompatActivity {
                     mp.setLooping(true);
                     // Kept so the switch can change the volume. It stays null until the video has
                     // been prepared, so a mute switched on before that is applied here.
-                    bVideoViewMP = mp;
+                    videoPlayer = mp;
                     if (audioToggle.isChecked()) {
                         mp.setVolume(0, 0);
                     }
@@ -106,16 +106,16 @@ public class Video extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Before the video is prepared there is no player yet; onPrepared applies the mute.
                 if (isChecked) {
-                    if (bVideoViewMP != null) {
-                        bVideoViewMP.setVolume(0, 0);
+                    if (videoPlayer != null) {
+                        videoPlayer.setVolume(0, 0);
                     }
                     // apply() writes asynchronously. The value is read back under "checkmute" on
                     // the next create.
                     editor.putString("checkmute","muted");
                     editor.apply();
                 } else {
-                    if (bVideoViewMP != null) {
-                        bVideoViewMP.setVolume(1, 1);
+                    if (videoPlayer != null) {
+                        videoPlayer.setVolume(1, 1);
                     }
                     editor.putString("checkmute","notmuted");
                     editor.apply();
