@@ -146,7 +146,7 @@ public class CalmSeaWaves extends AppCompatActivity {
         this.imageView = findViewById(R.id.imageView);
         // Spins the artwork through 358 degrees per 9 s cycle, restarting each time, for 550
         // repeats (about 82 minutes) unless cancelled by pause.
-        this.anim = ObjectAnimator.ofFloat(this.imageView, "rotation", new float[]{0.0f, 358.0f});
+        this.anim = ObjectAnimator.ofFloat(this.imageView, "rotation", 0f, 358f);
         this.anim.setDuration(9000);
         this.anim.setRepeatCount(550);
         this.anim.setRepeatMode(ObjectAnimator.RESTART);
